@@ -1,0 +1,30 @@
+package app.resolution;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.google.android.gms.games.internal.v2.resolution.GamesResolutionActivity;
+
+import n0.h_2;
+
+public final class ResolutionLauncher {
+    ResolutionLauncher() {}
+
+    public static ResolutionLauncher create() {
+        return new ResolutionLauncher();
+    }
+
+    /**
+     * Returns at once, before any result arrives. The extra keys must match what
+     * GamesResolutionActivity reads.
+     */
+    public static final h_2 launch(Activity activity, PendingIntent pendingIntent) {
+        ResolutionResultReceiver receiver = new ResolutionResultReceiver();
+        Intent intent = new Intent(activity, GamesResolutionActivity.class);
+        intent.putExtra("pendingIntent", pendingIntent);
+        intent.putExtra("resultReceiver", receiver);
+        activity.startActivity(intent);
+        return receiver.getTask();
+    }
+}

@@ -1,0 +1,13 @@
+package billing;
+
+import java.util.function.Consumer;
+
+import compat.ElementCheck;
+
+public final class ProductParamsValidator implements Consumer {
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        ElementCheck.check(obj);
+        throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
+    }
+}

@@ -1,0 +1,13 @@
+package billing;
+
+import java.util.function.Predicate;
+
+import compat.ElementCheck;
+
+public final class PurchaseFilter implements Predicate {
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        ElementCheck.check(obj);
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.valvilia.sexy;
+
+public class AdMgrAdapter extends AdMgrBase 
+{
+   	/**
+   	 * Availability depends only on whether AdMgr reports being initialised.
+   	 */
+   	public static boolean isAdAvailable()
+	{
+   		SexyComponent hub = SexyActivity.managerHub;
+   		return AdMgr.isInited();
+	}
+     
+    public void onAdStateChanged(final boolean ready)
+    {
+    	isAdAvailable();
+    }
+    public void onAdEvent(final int param0)
+    {
+    }	
+}

@@ -1,0 +1,17 @@
+package com.valvilia.sexy;
+
+/**
+ * Contract for cloud save managers. Every operation returns a boolean result.
+ */
+public abstract class CloudMgrBase extends SexyComponent
+{
+    public CloudMgr cloudMgr;   
+    
+    public abstract boolean IsSigningIn();
+    public abstract boolean IsSignedIn();
+    public abstract boolean syncNow();
+    public abstract boolean writeSave(String name, boolean res);
+    public abstract boolean deleteSave(String name);
+    public abstract boolean saveSnapshot(String name, byte[] incoming_data);
+    public abstract boolean hasConflict();
+}

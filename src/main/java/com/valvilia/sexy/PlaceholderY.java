@@ -1,0 +1,9 @@
+package com.valvilia.sexy;
+
+/**
+ * Declares no members. Subclasses inherit only the empty no-argument constructor.
+ */
+public abstract class PlaceholderY {
+    public PlaceholderY(){
+    }
+}
