@@ -84,7 +84,7 @@ public class BillingController extends GameServProviderBase implements BillingSe
         if (sdkInt < 14) {
             nativeLayer.detail = xorDecode("");
         } else if (nativeLayer.isDetached()) {
-            nativeLayer.registerProvider(new BillingController());
+            nativeLayer.attachDelegate(new BillingController());
         }
     }
 

@@ -31,7 +31,7 @@ public class AchievementService extends GameServMgrBase {
         if (BuildInfo.sdkInt < Build.VERSION_CODES.KITKAT) return;
 
         GameServMgr gs = SexyActivity.gameServMgr;
-        if (gs.hasNoProvider()) gs.setProvider(new AchievementService());
+        if (gs.hasNoProvider()) gs.attachProvider(new AchievementService());
     }
 
     Y.a_2 achievementsClient() {

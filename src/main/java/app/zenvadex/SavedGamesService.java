@@ -38,7 +38,7 @@ public class SavedGamesService extends CloudMgrBase {
         if (BuildInfo.sdkInt < Build.VERSION_CODES.KITKAT) return;
 
         CloudMgr cm = SexyActivity.cloudMgr;
-        if (cm.hasNoProvider()) cm.setProvider(new SavedGamesService());
+        if (cm.hasNoProvider()) cm.attachProvider(new SavedGamesService());
     }
 
     // ---- State ----------------------------------------------------------
@@ -232,7 +232,6 @@ public class SavedGamesService extends CloudMgrBase {
             }
             // On false the snapshot is not committed and the outer finally discards it.
             if (!snap.h0().B(data)) {
-                cloudMgr.notifyZenvaDexFile(title, false);
                 cloudMgr.notifyZenvaDexFile(title, false);
                 return;
             }

@@ -30,6 +30,12 @@ public class AdMgr extends AdMgrBase {
    public int lastAdIndex = 0;
    public String lastAdId = "";
 
+   /**
+    * Nothing to release without an ad network.
+    */
+   public void release() {
+   }
+
    public static boolean isInited() {
       return adState.intValue() == 2;
    }

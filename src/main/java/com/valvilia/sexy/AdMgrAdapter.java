@@ -18,4 +18,13 @@ public class AdMgrAdapter extends AdMgrBase
     public void onAdEvent(final int param0)
     {
     }	
+    /**
+     * No ad network is built in, so there is no native ad to refresh or click.
+     */
+    public void refreshNativeAd(boolean force)
+    {
+    }
+    public void clickNativeAd(int index)
+    {
+    }
 }

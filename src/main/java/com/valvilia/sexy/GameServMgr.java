@@ -7,13 +7,13 @@ import proguard.annotation.Keep;
  * calls the provider and does nothing when none is attached.
  */
 public class GameServMgr extends SexyComponent {
-   public GameServBackend provider;
+   public GameServMgrBase provider;
 
    public boolean hasNoProvider() {
       return this.provider == null;
    }
 
-   public void attachProvider(GameServBackend newProvider) {
+   public void attachProvider(GameServMgrBase newProvider) {
       // The back link is set before setSingleChild, so the provider can reach this manager once
       // attached.
       this.provider = newProvider;
@@ -31,21 +31,21 @@ public class GameServMgr extends SexyComponent {
 
    @Keep
    public boolean GameServInit() {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       // Synchronous queries return false when there is no provider, instead of posting.
       return current != null ? current.GameServInit() : false;
    }
 
    @Keep
    public boolean GameServIsSignedIn() {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       return current != null ? current.GameServIsSignedIn() : false;
    }
 
    public void login() {
       // The provider is read into a local once, so the null check and the call see the same
       // object.
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       if (current != null) {
          current.GameServLogin();
       }
@@ -58,7 +58,7 @@ public class GameServMgr extends SexyComponent {
    }
 
    public void logout() {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       if (current != null) {
          current.GameServLogout();
       }
@@ -77,15 +77,23 @@ public class GameServMgr extends SexyComponent {
       });
    }
 
+   public void resetAchievement(String name) {
+      GameServMgrBase current = this.provider;
+      if (current != null) {
+         current.GameServResetAchievement(name);
+      }
+
+   }
+
    @Keep
    public void GameServResetAchievement(String name) {
       this.runOnUi(() -> {
-         this.GameServResetAchievement(name);
+         this.resetAchievement(name);
       });
    }
 
    public void retrieveAchievements() {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       if (current != null) {
          current.GameServRetrieveAchievements();
       }
@@ -98,7 +106,7 @@ public class GameServMgr extends SexyComponent {
    }
 
    public void showAchievements() {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       if (current != null) {
          current.GameServShowAchievements();
       }
@@ -111,7 +119,7 @@ public class GameServMgr extends SexyComponent {
    }
 
    public void showLeaderboard(String name) {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       if (current != null) {
          current.GameServShowLeaderboard(name);
       }
@@ -126,7 +134,7 @@ public class GameServMgr extends SexyComponent {
    }
 
    public void submitAchievement(String name) {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       if (current != null) {
          current.GameServSubmitAchievement(name);
       }
@@ -141,7 +149,7 @@ public class GameServMgr extends SexyComponent {
    }
 
    public void submitScore(String name, long score) {
-      GameServBackend current = this.provider;
+      GameServMgrBase current = this.provider;
       if (current != null) {
          current.GameServSubmitScore(name, score);
       }

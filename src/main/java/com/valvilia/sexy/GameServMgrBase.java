@@ -7,7 +7,7 @@ public abstract class GameServMgrBase extends SexyComponent
     public abstract boolean GameServIsSignedIn();
     public abstract boolean GameServInit();
     /**
-     * Login and logout do nothing by default, so subclasses need to override only what their
+     * Login, logout and reset do nothing by default, so subclasses need to override only what their
      * service supports.
      */
     public void GameServLogout()
@@ -22,5 +22,8 @@ public abstract class GameServMgrBase extends SexyComponent
     public void GameServLogin()
     {
     } 
+    public void GameServResetAchievement(String achievement)
+    {
+    }
     
 }

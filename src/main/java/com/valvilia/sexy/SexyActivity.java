@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -353,6 +354,21 @@ public abstract class SexyActivity extends a.k_2
 	
 	public void onSetup()
 	{		
+	}
+	
+	/**
+	 * Fills adMgr.adItems. No ad network is built in, so like onSetup it does nothing here.
+	 */
+	public void setupAds()
+	{
+	}
+	
+	/**
+	 * Runs the task later on the UI thread.
+	 */
+	public static void runLater(Runnable theRunnable)
+	{
+		new Handler(Looper.getMainLooper()).post(theRunnable);
 	}
 	
 	@Keep public void LaunchEmail(final String theSubject, final String theMessage, final String theEmail)

@@ -103,6 +103,7 @@ public class SexyComponent {
      * visited. The for-each loops elsewhere would throw ConcurrentModificationException instead.
      */
     public void propagateEvent(String type, String value) {
+        applySetting(type, value);
         if (children != null) {
             int i = 0;
             while (i < children.size()) {
@@ -141,6 +142,20 @@ public class SexyComponent {
                 child2.start();
             }
         }
+    }
+
+    public void resume() {
+        if (children != null) {
+            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
+                child2.resume();
+            }
+        }
+    }
+
+    /**
+     * One setting from SexySetValue; propagateEvent hands it to every component. Does nothing here.
+     */
+    public void applySetting(String key, String value) {
     }
 
     public void stop() {

@@ -247,13 +247,13 @@ class SexyGLSurfaceView extends GLSurfaceView
 			}
 			case MotionEvent.ACTION_MOVE: {
 				from = 0;
-				to = MotionEventCompat.getPointerCount(e);
+				to = MotionEventCompat.pointerCount(e);
 				type = 1;
 				break;
 			}
 			case MotionEvent.ACTION_OUTSIDE: {
 				from = 0;
-				to = MotionEventCompat.getPointerCount(e);
+				to = MotionEventCompat.pointerCount(e);
 				type = 1;
 				break;
 			}
@@ -279,9 +279,9 @@ class SexyGLSurfaceView extends GLSurfaceView
 		}
 		for (int i = from; i < to; i++)
 		{
-			final int pointerId = MotionEventCompat.getPointerId(e, i);
-			final float x = MotionEventCompat.getX(e, i);
-			final float y = MotionEventCompat.getY(e, i);
+			final int pointerId = MotionEventCompat.pointerId(e, i);
+			final float x = MotionEventCompat.pointerX(e, i);
+			final float y = MotionEventCompat.pointerY(e, i);
 			// Ids 10 and above get no tracking or move filtering, but they are still sent.
 			if (pointerId >= 0 && pointerId < maxTouches)
 			{

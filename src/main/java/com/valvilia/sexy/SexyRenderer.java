@@ -83,7 +83,7 @@ class SexyRenderer implements GLSurfaceView.Renderer
         // tall.
         boolean isLandscape = width > height && !isMultiwindow;
         // In immersive mode with the matching orientation flag set, no corner offsets apply.
-        if (SexyActivity.immersiveMode && ((isLandscape && activity.unusedFlagZ || (!isLandscape && activity.unusedFlagA) ))) {
+        if (SexyActivity.immersiveMode && ((isLandscape && activity.reservedFlag || (!isLandscape && activity.spareFlag) ))) {
         	radiusOffsetBottom = 0;
         	radiusOffsetTop = 0; 
         	radiusOffsetLeft = 0;

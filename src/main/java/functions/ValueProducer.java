@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Makes one value on request.
+ */
+public interface ValueProducer {
+    Object produce();
+}
