@@ -9,9 +9,6 @@ import java.util.ArrayList;
 public class BackDispatcher {
     private final ArrayList<t_2> callbacks = new ArrayList<>();
 
-    BackDispatcher(o_2 owner) {
-    }
-
     /** Adds a callback for the given owner. */
     public void h(o_2 owner, t_2 callback) {
         callbacks.add(callback);

@@ -8,7 +8,7 @@ import androidx.lifecycle.o_2;
 import androidx.lifecycle.x_2;
 
 public class k_2 extends Activity implements o_2 {
-    private final BackDispatcher backDispatcher = new BackDispatcher(this);
+    private final BackDispatcher backDispatcher = new BackDispatcher();
 
     /** The back dispatcher of this activity. */
     public BackDispatcher z() {
