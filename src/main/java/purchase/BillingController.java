@@ -207,6 +207,7 @@ public class BillingController extends GameServProviderBase implements BillingSe
         SkuDetails cachedSkuDetails = getCachedSkuDetails(this.pendingKey);
         if (cachedSkuDetails == null) {
             this.activity.showSimpleDialog(this.callbacks.channelId, xorDecode(""), this.callbacks.tag, null);
+            complete(false);
         } else {
             launchFlowAsync(cachedSkuDetails);
         }

@@ -142,6 +142,7 @@ public class PurchaseTest {
         connect();
         buy("nope", false);
         assertEquals("chan||tag", dialog());
+        assertEquals("NativeLayer.b(nope, 0, 0)", await(B).toString());
     }
 
     @Test
