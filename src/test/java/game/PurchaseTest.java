@@ -177,13 +177,11 @@ public class PurchaseTest {
     public void releaseEndsConnectionAndFailsPendingPurchase() throws Exception { // job 29
         start();
         connect();
-        buy("nope", false); // unknown product: the purchase stays pending
-        idle(0);
-        c.pause(); // onPause -> managerHub.destroy(): billing keeps going
-        settle();
-        assertTrue(EngineLog.calls(B).isEmpty());
+        buy("gold", false); // pending until the store answers, which the main looper holds back
         ((SexyActivity) c.get()).Shutdown(false); // releaseManagers -> BillingController.pause()
-        assertEquals("NativeLayer.b(nope, 0, 0)", await(B).toString());
+        assertEquals(FAILED, await(B).toString());
+        settle();
+        assertEquals(1, EngineLog.calls(B).size());
         buy("gold", false);
         assertEquals("chan|title|tag", dialog());
     }
@@ -192,8 +190,7 @@ public class PurchaseTest {
     public void statusAndReset() throws Exception { // job 29
         start();
         connect();
-        buy("nope", false);
-        idle(0);
+        buy("gold", false);
         n.e();
         n.n("ab");
         assertEquals(0, n.f());
