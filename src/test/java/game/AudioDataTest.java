@@ -11,7 +11,7 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import com.valvilia.sexy.*;
-import engine.GameHost;
+import engine.*;
 import java.io.*;
 import java.time.Duration;
 import java.util.*;
@@ -43,7 +43,7 @@ public class AudioDataTest {
         }
     }
 
-    /** Android's pool: loads complete on another thread; an id that was never loaded (0) fails. */
+    /** Android's pool: loads complete on another thread; play of a never loaded id (0) fails. */
     @Implements(SoundPool.class)
     public static class Pool extends ShadowSoundPool {
         @Implementation
@@ -98,7 +98,6 @@ public class AudioDataTest {
     @Test
     public void music() throws Exception {
         SexyActivity a = GameHost.launch();
-        GameHost.surface(a, 800, 480);
         String f = song(a);
         MediaPlayerMgr m = SexyActivity.mediaPlayerMgr;
         assertEquals(-1, m.MusicLoad(f + "x", 0, 0));
@@ -122,6 +121,8 @@ public class AudioDataTest {
         m.MusicStart(id);
         assertTrue(m.MusicIsPlaying(id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(EngineLog.calls("NativeMusicNotifyComplete").isEmpty()); // not before the GL thread
+        GameHost.surface(a, 800, 480);
         assertEquals(id, GameHost.await("NativeMusicNotifyComplete").args[0]);
         m.MusicStop(id);
         assertEquals(State.STOPPED, shadowOf(p).getState());
@@ -143,7 +144,7 @@ public class AudioDataTest {
     }
 
     @Test
-    public void musicSlotsRunOutAndFreedSlotIsReused() throws Exception {
+    public void musicSlotsRunOutAndAreReused() throws Exception {
         String f = song(GameHost.launch());
         MediaPlayerMgr m = SexyActivity.mediaPlayerMgr;
         for (int i = 0; i < 32; i++) assertEquals(i, m.MusicLoad(f, 0, 32));
