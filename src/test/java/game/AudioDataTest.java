@@ -203,7 +203,6 @@ public class AudioDataTest {
         agent.onBackup(null, BackupDataOutputFactory.newInstance(), state);
         agent.onRestore(BackupDataInputBuilder.newBuilder()
                 .addEntity(BackupDataEntity.create("userfiles:users/x.dat", new byte[1])).build(), 1, state);
-        state.close();
         assertEquals("true[registry.bin, users/a.dat, users/b.dat] true" + c.getFilesDir() + "/users/x.dat",
                 log.toString());
     }
