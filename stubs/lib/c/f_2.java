@@ -24,10 +24,6 @@ public final class f_2 implements Parcelable {
         this.intentSender = intentSender;
     }
 
-    public IntentSender getIntentSender() {
-        return intentSender;
-    }
-
     @Override
     public int describeContents() {
         return 0;
