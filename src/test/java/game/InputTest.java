@@ -112,10 +112,10 @@ public class InputTest {
         key(v, KeyEvent.KEYCODE_DEL);
         assertFalse(key(v, KeyEvent.KEYCODE_BACK));
         assertFalse(key(v, KeyEvent.KEYCODE_VOLUME_UP));
-        assertTrue(v.dispatchKeyEvent(new KeyEvent(0, "h\u00e9", 0, 0)));
+        assertTrue(v.dispatchKeyEvent(new KeyEvent(0, "h\ud83d\ude00\u00e9", 0, 0)));
         assertEquals("[SexyIOSKeyEvent(97, 1029), SexyIOSKeyEvent(10, 1066), SexyIOSKeyEvent(8, 1067),"
-                + " SexyIOSKeyEvent(0, 1024), SexyIOSKeyEvent(104, 1000), SexyIOSKeyEvent(233, 1000)]",
-                await("SexyIOSKeyEvent", 6).toString());
+                + " SexyIOSKeyEvent(0, 1024), SexyIOSKeyEvent(104, 1000), SexyIOSKeyEvent(128512, 1000),"
+                + " SexyIOSKeyEvent(233, 1000)]", await("SexyIOSKeyEvent", 7).toString());
     }
 
     @Test

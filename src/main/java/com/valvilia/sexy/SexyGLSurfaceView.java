@@ -162,7 +162,7 @@ class SexyGLSurfaceView extends GLSurfaceView
         if (event.getAction() == KeyEvent.ACTION_MULTIPLE && keyCode == KeyEvent.KEYCODE_UNKNOWN) 
         {
         	String string = event.getCharacters();
-        	for (int i = 0; i < string.length(); i++) 
+        	for (int i = 0; i < string.length(); i += Character.charCount(string.codePointAt(i))) 
         	{
         		final int codePoint = string.codePointAt(i);
         		queueEvent(new Runnable() 
