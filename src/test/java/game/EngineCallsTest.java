@@ -15,6 +15,7 @@ import engine.EngineLog;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
@@ -96,6 +97,7 @@ public class EngineCallsTest {
         Intent s = chosen(a);
         assertEquals("Subj", s.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("a <b>", s.getStringExtra(Intent.EXTRA_TEXT));
+        assertArrayEquals(new String[] {"x@y.z"}, s.getStringArrayExtra(Intent.EXTRA_EMAIL));
         a.LaunchEmail("Subj", "<html><b>Hi</b>", "x@y.z");
         CharSequence t = chosen(a).getCharSequenceExtra(Intent.EXTRA_TEXT);
         assertTrue(t instanceof Spanned);
@@ -120,7 +122,7 @@ public class EngineCallsTest {
         if (sender == null) // Android 15 with its chooser-result flag files the sender under this key
             sender = c.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         sender.sendIntent(a, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("p", "p.Mail")), null, null);
-        assertEquals("[NativeNotifyShareResult(1, p.Mail)]", await("NativeNotifyShareResult", 1).toString());
+        assertEquals("[NativeNotifyShareResult(1, p)]", await("NativeNotifyShareResult", 1).toString());
         assertEquals("Play now XYZ", share(a, "Play now ", "XYZ"));
         assertEquals("A\nXYZ", share(a, "A\n", "XYZ"));
         assertEquals("XYZ", share(a, "", "XYZ"));
@@ -159,7 +161,9 @@ public class EngineCallsTest {
         assertTrue(a.HasInternetConnection());
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertFalse(a.HasInternetConnection());
-        a.hasNetworkPermission = false;
+        // a recreated activity keeps the permission that the first one found
+        assertFalse(Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().get().HasInternetConnection());
+        SexyActivity.hasNetworkPermission = false;
         assertTrue(a.HasInternetConnection());
         String ip = ReflectionHelpers.callInstanceMethod(a, "GetLocalIP4Address");
         assertTrue(ip, ip.isEmpty() || ip.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") && !ip.startsWith("127."));

@@ -134,8 +134,9 @@ public class SavedGamesService extends CloudMgrBase {
 
     private void onSnapshotsLoaded(b_2 res) {
         loading = false;
+        f_2 buf = null;
         try {
-            f_2 buf = (f_2) res.a();
+            buf = (f_2) res.a();
             if (buf == null) {
                 cloudMgr.notifyCloudFileList(null);
                 return;
@@ -151,6 +152,7 @@ public class SavedGamesService extends CloudMgrBase {
                 list[i] = m.g0();
             }
             buf.d();
+            buf = null; // released, nothing left for the finally
             cloudMgr.notifyCloudFileList(list);
             // Cleared only after a non-empty list, so an empty or failed listing leaves the next
             // successful sign-in to list again.
@@ -158,6 +160,9 @@ public class SavedGamesService extends CloudMgrBase {
         } catch (Throwable t) {
             cloudMgr.notifyCloudFileList(null);
             Logger.logException(t);
+        } finally {
+            // An empty or failed listing releases the buffer here.
+            if (buf != null) buf.d();
         }
     }
 

@@ -86,11 +86,13 @@ public class MediaPlayerMgr extends SexyComponent
 		if (aFreeId < 0)
 			return -1;
 		
+		FileInputStream fInput = null;
+		MediaPlayer aPlayer = null;
 		try
 		{	
-			FileInputStream fInput = new FileInputStream(theFileName); 
+			fInput = new FileInputStream(theFileName); 
 			FileDescriptor fDescriptor = fInput.getFD();
-			MediaPlayer aPlayer = new MediaPlayer();
+			aPlayer = new MediaPlayer();
 			aPlayer.setDataSource(fDescriptor, (long)theParam1, (long)theParam2);
 			// setDataSource has already taken the descriptor, so the stream is closed right away.
 			fInput.close();
@@ -117,6 +119,10 @@ public class MediaPlayerMgr extends SexyComponent
 		} 
 		catch (IOException e)
 		{
+			// A failed load releases the new player and closes the stream, so neither leaks.
+			if (aPlayer != null)
+				aPlayer.release();
+			try { if (fInput != null) fInput.close(); } catch (IOException e2) {}
 			return -1;
 		} 
 	}

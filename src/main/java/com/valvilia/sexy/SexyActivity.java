@@ -56,7 +56,7 @@ public abstract class SexyActivity extends a.k_2
 		System.loadLibrary("SexyAndroid");
 	}
 	
-	public boolean hasNetworkPermission = false;
+	public static boolean hasNetworkPermission = false;
 	
 	/**
 	 * The managers are static, so they outlive any single activity. initManagers registers them
@@ -583,6 +583,7 @@ public abstract class SexyActivity extends a.k_2
 	public void sendEmail(String title, String text, String emailAddress)
 	{
 		Intent aLaunchIntent = new Intent(Intent.ACTION_SEND);
+		aLaunchIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { emailAddress });
 		aLaunchIntent.putExtra(Intent.EXTRA_SUBJECT, title);
 		aLaunchIntent.setType("plain/text");
 		

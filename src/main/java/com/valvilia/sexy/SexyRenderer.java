@@ -210,6 +210,7 @@ class SexyRenderer implements GLSurfaceView.Renderer
         }
         
         nativeInit();
+        surfaceReady = true;
         // Buffered input is replayed only after nativeInit, and only once.
         if (!SexyGLSurfaceView.eventsPaused) {
         	activity.glView.flushDeferredEvents();

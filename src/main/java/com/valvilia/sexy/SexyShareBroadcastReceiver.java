@@ -37,9 +37,9 @@ public class SexyShareBroadcastReceiver extends BroadcastReceiver {
         try {
             // Retrieve the ComponentName of the component the user has selected.
             ComponentName target = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
-            // Passes the class name, not the package. A missing extra or activity throws, and the
-            // catch silently drops the notification.
-            String packageName = target.getClassName();
+            // Passes the package name. A missing extra or activity throws, and the catch silently
+            // drops the notification.
+            String packageName = target.getPackageName();
             SexyActivity sexyActivity = SexyActivity.managerHub.activity;
             sexyActivity.notifyShareResult(1, packageName);
         }
