@@ -17,7 +17,7 @@ public class AchievementsTest {
     static final String ACH = "NativeGameServNotifyAchievements";
 
     @Test
-    public void unlockedAchievementsFollowCloudSignIn() throws Exception { // job 25
+    public void unlockedAchievementsFollowCloudSignIn() throws Exception {
         CloudTest.start(false);
         GameServMgr g = SexyActivity.gameServMgr;
         assertTrue(g.GameServInit());

@@ -42,7 +42,7 @@ public class CloudTest {
     }
 
     @Test
-    public void signInAtStartAndOnRequest() throws Exception { // job 20
+    public void signInAtStartAndOnRequest() throws Exception {
         c = start(true);
         assertTrue(c.IsSignedIn());
         assertFalse(c.IsSigningIn());
@@ -88,7 +88,7 @@ public class CloudTest {
     }
 
     @Test
-    public void listsSaves() throws Exception { // job 21
+    public void listsSaves() throws Exception {
         c = start(true);
         c.WriteFileToCloud("a", B);
         c.WriteFileToCloud("b", B);
@@ -98,7 +98,7 @@ public class CloudTest {
     }
 
     @Test
-    public void writeReportsOnce() throws Exception { // job 22
+    public void writeReportsOnce() throws Exception {
         c = start(true);
         c.WriteFileToCloud("a", B);
         c.WriteFileToCloud("n", null);
@@ -111,7 +111,7 @@ public class CloudTest {
     }
 
     @Test
-    public void readReturnsWrittenBytesAndVersion() throws Exception { // job 23
+    public void readReturnsWrittenBytesAndVersion() throws Exception {
         c = start(true);
         c.WriteFileToCloud("a", B);
         c.WriteFileToCloud("a", B);
@@ -134,7 +134,7 @@ public class CloudTest {
     }
 
     @Test
-    public void eraseRemovesSave() throws Exception { // job 24
+    public void eraseRemovesSave() throws Exception {
         c = start(true);
         c.WriteFileToCloud("a", B);
         c.WriteFileToCloud("b", B);

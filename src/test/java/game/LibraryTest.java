@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-    // Job 32: the producer runs once with two threads asking; toString before and after.
+    // the producer runs once with two threads asking; toString before and after.
     @Test
     public void lazyMakesValueOnce() throws Exception {
         Method lazy = Class.forName("lazy.LazyFactory").getMethod("lazy", ValueProducer.class);
@@ -62,7 +62,7 @@ public class LibraryTest {
         assertEquals("(a, null)", p.toString());
     }
 
-    // Job 33: the five fields survive a Parcel; unknown ids are skipped, missing ids default.
+    // the five fields survive a Parcel; unknown ids are skipped, missing ids default.
     @Test
     public void appShortcutRoundTrip() throws Exception {
         Constructor<AppShortcut> c = AppShortcut.class.getDeclaredConstructor(
@@ -92,7 +92,7 @@ public class LibraryTest {
         return p;
     }
 
-    // Job 33: transaction codes 1, 2, 3 reach their methods; any other code gives false.
+    // transaction codes 1, 2, 3 reach their methods; any other code gives false.
     @Test
     public void appShortcutCallbackDispatches() throws Exception {
         List<Object> got = new ArrayList<>();
@@ -118,7 +118,7 @@ public class LibraryTest {
         return p;
     }
 
-    // Job 34: success only for RESULT_OK, with the data intent; otherwise failure, never a null intent.
+    // success only for RESULT_OK, with the data intent; otherwise failure, never a null intent.
     @Test
     public void resolutionReportsBack() throws Exception {
         ResolutionResult ok = resolve(Activity.RESULT_OK, new Intent("data"));
@@ -146,7 +146,7 @@ public class LibraryTest {
         return (ResolutionResult) result[0];
     }
 
-    // Job 35: the request travels as the one extra; the result is wrapped as received.
+    // the request travels as the one extra; the result is wrapped as received.
     @Test
     public void intentSenderContract() {
         IntentSenderContract contract = new IntentSenderContract();
@@ -160,7 +160,7 @@ public class LibraryTest {
         assertNull(contract.getSynchronousResult(null, request));
     }
 
-    // Job 36: ItemList equality by items; new options and outcomes on each call.
+    // ItemList equality by items; new options and outcomes on each call.
     @Test
     public void itemListAndValueFactory() {
         ItemList a = ItemList.of(Arrays.asList("x", "y"));
@@ -173,7 +173,7 @@ public class LibraryTest {
         assertNotSame(f.create(), f.create());
     }
 
-    // Job 37: billing helpers.
+    // billing helpers.
     @Test
     public void billingHelpers() {
         assertThrows(IllegalArgumentException.class, () -> ConsumeParams.newBuilder().build());
@@ -191,7 +191,7 @@ public class LibraryTest {
         assertThrows(IllegalArgumentException.class, () -> new ProductParamsValidator().accept(null));
     }
 
-    // Job 37: TimeoutTask cancels a running future and calls back; a finished one is left alone.
+    // TimeoutTask cancels a running future and calls back; a finished one is left alone.
     @Test
     public void timeoutTask() {
         AtomicInteger calls = new AtomicInteger();

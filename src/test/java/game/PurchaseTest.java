@@ -72,7 +72,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void connectRestoresOwnedPurchases() throws Exception { // job 26
+    public void connectRestoresOwnedPurchases() throws Exception {
         start();
         Purchase p = stored();
         connect();
@@ -83,7 +83,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void setupFailureSetsDetailAndBacksOffToCap() throws Exception { // job 26, 27
+    public void setupFailureSetsDetailAndBacksOffToCap() throws Exception {
         start();
         PlayStore.setupResponse = 3;
         n.g("key");
@@ -100,7 +100,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void disconnectReconnects() throws Exception { // job 26
+    public void disconnectReconnects() throws Exception {
         start();
         connect();
         PlayStore.disconnect();
@@ -110,7 +110,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void productInfoReachesEngine() throws Exception { // job 27
+    public void productInfoReachesEngine() throws Exception {
         start();
         connect();
         n.l("gold");
@@ -118,7 +118,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void productRequestWaitsForSetup() throws Exception { // job 27
+    public void productRequestWaitsForSetup() throws Exception {
         start();
         n.l("gold");
         n.g("key");
@@ -126,7 +126,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void buyEndsAsFailedPurchase() throws Exception { // job 28
+    public void buyEndsAsFailedPurchase() throws Exception {
         start();
         connect();
         assertTrue(buy("gold", false));
@@ -137,7 +137,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void unknownProductShowsDialog() throws Exception { // job 28
+    public void unknownProductShowsDialog() throws Exception {
         start();
         connect();
         buy("nope", false);
@@ -146,7 +146,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void storeNotReadyShowsDialogAndFails() throws Exception { // job 28
+    public void storeNotReadyShowsDialogAndFails() throws Exception {
         start();
         buy("gold", false);
         assertEquals("chan|title|tag", dialog());
@@ -154,7 +154,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void billingUnavailableShowsDialog() throws Exception { // job 28
+    public void billingUnavailableShowsDialog() throws Exception {
         start();
         PlayStore.setupResponse = 3;
         n.g("key");
@@ -164,7 +164,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void ownershipCheckRefusesUnverifiedPurchase() throws Exception { // job 28
+    public void ownershipCheckRefusesUnverifiedPurchase() throws Exception {
         start();
         stored();
         connect();
@@ -174,7 +174,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void releaseEndsConnectionAndFailsPendingPurchase() throws Exception { // job 29
+    public void releaseEndsConnectionAndFailsPendingPurchase() throws Exception {
         start();
         connect();
         buy("gold", false); // pending until the store answers, which the main looper holds back
@@ -187,7 +187,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void statusAndReset() throws Exception { // job 29
+    public void statusAndReset() throws Exception {
         start();
         connect();
         buy("gold", false);
