@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-    // the producer runs once with two threads asking; toString before and after.
+    // The producer runs once with two threads asking; toString before and after.
     @Test
     public void lazyMakesValueOnce() throws Exception {
         Method lazy = Class.forName("lazy.LazyFactory").getMethod("lazy", ValueProducer.class);
@@ -62,7 +62,7 @@ public class LibraryTest {
         assertEquals("(a, null)", p.toString());
     }
 
-    // the five fields survive a Parcel; unknown ids are skipped, missing ids default.
+    // The five fields survive a Parcel; unknown ids are skipped, missing ids default.
     @Test
     public void appShortcutRoundTrip() throws Exception {
         Constructor<AppShortcut> c = AppShortcut.class.getDeclaredConstructor(
@@ -92,7 +92,7 @@ public class LibraryTest {
         return p;
     }
 
-    // transaction codes 1, 2, 3 reach their methods; any other code gives false.
+    // Transaction codes 1, 2, 3 reach their methods; any other code gives false.
     @Test
     public void appShortcutCallbackDispatches() throws Exception {
         List<Object> got = new ArrayList<>();
@@ -118,7 +118,7 @@ public class LibraryTest {
         return p;
     }
 
-    // success only for RESULT_OK, with the data intent; otherwise failure, never a null intent.
+    // Success only for RESULT_OK, with the data intent; otherwise failure, never a null intent.
     @Test
     public void resolutionReportsBack() throws Exception {
         ResolutionResult ok = resolve(Activity.RESULT_OK, new Intent("data"));
@@ -146,7 +146,7 @@ public class LibraryTest {
         return (ResolutionResult) result[0];
     }
 
-    // the request travels as the one extra; the result is wrapped as received.
+    // The request travels as the one extra; the result is wrapped as received.
     @Test
     public void intentSenderContract() {
         IntentSenderContract contract = new IntentSenderContract();
@@ -173,7 +173,7 @@ public class LibraryTest {
         assertNotSame(f.create(), f.create());
     }
 
-    // billing helpers.
+    // Billing helpers.
     @Test
     public void billingHelpers() {
         assertThrows(IllegalArgumentException.class, () -> ConsumeParams.newBuilder().build());
