@@ -110,7 +110,7 @@ public final class GameHost {
         }
         AdMgr.adState.set(0);
         Class<?> view = Class.forName("com.valvilia.sexy.SexyGLSurfaceView");
-        setStatic(view, "eventsPaused", false);
+        setStatic(view, "eventsFlushed", false);
         Field pending = view.getDeclaredField("pendingEvents");
         pending.setAccessible(true);
         ((Collection<?>) pending.get(null)).clear();

@@ -79,7 +79,7 @@ public class BillingController extends GameServProviderBase implements BillingSe
 
     public static void installIfSupported() {
         int sdkInt;
-        NativeLayer nativeLayer = SexyActivity.auxBaseMgr;
+        NativeLayer nativeLayer = SexyActivity.nativeLayer;
         sdkInt = BuildInfo.sdkInt;
         if (sdkInt < 14) {
             nativeLayer.detail = xorDecode("");

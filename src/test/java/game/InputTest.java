@@ -53,7 +53,7 @@ public class InputTest {
         assertEquals("nativeResize(1280, 720, 60, 0, 50, 20)", resize(a, 1280, 720));
         SexyActivity.immersiveMode = true; // immersive: the bottom bar is ignored
         assertEquals("nativeResize(1280, 720, 60, 0, 50, 0)", resize(a, 1280, 720));
-        a.reservedFlag = true; // and with the landscape flag, no corners either
+        a.ignoreCornersInLandscape = true; // and with the landscape flag, no corners either
         assertEquals("nativeResize(1280, 720, 10, 0, 50, 0)", resize(a, 1280, 720));
         SexyActivity.immersiveMode = false;
         // portrait: top and bottom take the corners; window space outside the view counts

@@ -60,8 +60,8 @@ public class LaunchTest {
         assertTrue(order.indexOf("NativeInitDeviceType") < order.indexOf("NativeAppStart"));
         assertEquals(activity.getFilesDir().getAbsolutePath(), EngineLog.calls("NativeInitDirs").get(0).args[3]);
         EngineLog.Call device = EngineLog.calls("NativeInitDeviceType").get(0);
-        assertEquals(BuildInfo.label, device.args[5]);
-        assertFalse(BuildInfo.label.isEmpty());
+        assertEquals(BuildInfo.deviceId, device.args[5]);
+        assertFalse(BuildInfo.deviceId.isEmpty());
         assertEquals("en-US", EngineLog.calls("NativeAppStart").get(0).args[5]);
         // the automatic sign-in check has started and answers before any sign-in
         assertEquals(false, GameHost.await("NativeNotifyCloudSignIn").args[0]);
@@ -74,7 +74,7 @@ public class LaunchTest {
         Probe probe = new Probe();
         SexyActivity.managerHub.addChild(probe);
         probe.calls.clear();
-        SexyActivity.auxBaseMgr.g("key");
+        SexyActivity.nativeLayer.g("key");
         GameHost.settle();
         BillingController billing = (BillingController) delegate();
         assertTrue(billing.isReady());
@@ -98,6 +98,6 @@ public class LaunchTest {
     private static Object delegate() throws Exception {
         Field field = com.valvilia.sexy.NativeLayer.class.getDeclaredField("delegate");
         field.setAccessible(true);
-        return field.get(SexyActivity.auxBaseMgr);
+        return field.get(SexyActivity.nativeLayer);
     }
 }

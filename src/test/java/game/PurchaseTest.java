@@ -36,7 +36,7 @@ public class PurchaseTest {
     void start() throws Exception {
         c = launcher().setup();
         surface((SexyActivity) c.get(), 800, 480);
-        n = SexyActivity.auxBaseMgr;
+        n = SexyActivity.nativeLayer;
         n.h("tag", "chan", "content", "title", "ticker", "sub");
         PlayStore.addProduct(new SkuDetails("gold", "$1", "Gold", "Bag"));
     }

@@ -144,10 +144,10 @@ public class AdMgr extends AdMgrBase {
          }
 
          if (name.equals("NativeAdRefresh")) {
-            SexyActivity.auxManager.refreshNativeAd(false);
+            SexyActivity.adMgrAdapter.refreshNativeAd(false);
             return true;
          } else if (name.equals("NativeAdClick")) {
-            SexyActivity.auxManager.clickNativeAd(value);
+            SexyActivity.adMgrAdapter.clickNativeAd(value);
             return true;
          } else if (name.equals("ShowConsentDialog")) {
             this.notifyConsentDialog(-1);

@@ -7,7 +7,6 @@ public class AdMgrAdapter extends AdMgrBase
    	 */
    	public static boolean isAdAvailable()
 	{
-   		SexyComponent hub = SexyActivity.managerHub;
    		return AdMgr.isInited();
 	}
      

@@ -9,7 +9,7 @@ public abstract class BuildInfo
 	 */
 	public final static int sdkInt = Build.VERSION.SDK_INT;
     
-	public static boolean enabled = false;
-	public static String label = "";
+	public static boolean isLargeScreen = false;
+	public static String deviceId = "";
 	public static int count = 0;
 }

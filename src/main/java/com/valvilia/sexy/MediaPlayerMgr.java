@@ -77,10 +77,10 @@ public class MediaPlayerMgr extends SexyComponent
 	
 	/**
 	 * Returns the slot id, or -1 when all 32 slots are taken or the file cannot be opened.
-	 * theParam1 and theParam2 are the byte offset and length inside the file. The player is left
+	 * theOffset and theLength are the byte offset and length inside the file. The player is left
 	 * unprepared, so MusicPrepare must run before MusicStart.
 	 */
-	@Keep public int MusicLoad(String theFileName, int theParam1, int theParam2)
+	@Keep public int MusicLoad(String theFileName, int theOffset, int theLength)
 	{
 		int aFreeId = findFreeSlot();
 		if (aFreeId < 0)
@@ -93,7 +93,7 @@ public class MediaPlayerMgr extends SexyComponent
 			fInput = new FileInputStream(theFileName); 
 			FileDescriptor fDescriptor = fInput.getFD();
 			aPlayer = new MediaPlayer();
-			aPlayer.setDataSource(fDescriptor, (long)theParam1, (long)theParam2);
+			aPlayer.setDataSource(fDescriptor, theOffset, theLength);
 			// setDataSource has already taken the descriptor, so the stream is closed right away.
 			fInput.close();
 						

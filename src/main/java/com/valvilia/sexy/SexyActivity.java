@@ -73,17 +73,17 @@ public abstract class SexyActivity extends a.k_2
 	public static GameServMgr gameServMgr = new GameServMgr();
 	public static MediaPlayerMgr mediaPlayerMgr = new MediaPlayerMgr();
 	public static SexyComponent auxManagerHub = new SexyComponent();
-	public static AdMgrAdapter auxManager = new AdMgrAdapter();
+	public static AdMgrAdapter adMgrAdapter = new AdMgrAdapter();
 	public static RemoteConfigMgr remoteConfigMgr = new RemoteConfigMgr();
 	public static SoundPoolMgr soundPoolMgr = new SoundPoolMgr();
-	public static NativeLayer auxBaseMgr = new NativeLayer();
+	public static NativeLayer nativeLayer = new NativeLayer();
 	public static UserDataMgr userDataMgr = new UserDataMgr();
 	
 	public boolean preferLandscape = true;
 	public boolean preferPortrait = false;
 	
-	public boolean reservedFlag = false;
-	public boolean spareFlag = false;
+	public boolean ignoreCornersInLandscape = false;
+	public boolean ignoreCornersInPortrait = false;
 	
 	public SexyGLSurfaceView glView;
 	
@@ -424,7 +424,7 @@ public abstract class SexyActivity extends a.k_2
         if (anAdID == null)
             anAdID = "1234";
          
-        BuildInfo.label = anAdID;
+        BuildInfo.deviceId = anAdID;
     }
 	
 	/**
@@ -463,9 +463,9 @@ public abstract class SexyActivity extends a.k_2
 	    // Compute diagonal; 7 inches or more counts as a large screen.
 	    double aDiagonalSizeInch = Math.sqrt(aXSizeInch*aXSizeInch + aYSizeInch*aYSizeInch);
 	    if (aDiagonalSizeInch >= 7)
-	        BuildInfo.enabled = true;
+	        BuildInfo.isLargeScreen = true;
 	    else
-	        BuildInfo.enabled = false; 	    
+	        BuildInfo.isLargeScreen = false; 	    
 	}
 	
 	protected void onPreNativeInit()
@@ -487,10 +487,10 @@ public abstract class SexyActivity extends a.k_2
 			managerHub.addChild(gameServMgr);
 			managerHub.addChild(mediaPlayerMgr);
 			managerHub.addChild(auxManagerHub);
-			managerHub.addChild(auxManager);
+			managerHub.addChild(adMgrAdapter);
 			managerHub.addChild(remoteConfigMgr);
 			managerHub.addChild(soundPoolMgr);
-			managerHub.addChild(auxBaseMgr);
+			managerHub.addChild(nativeLayer);
 			managerHub.addChild(userDataMgr);
 		}
 		
@@ -568,12 +568,12 @@ public abstract class SexyActivity extends a.k_2
 				
 		long aFreeMem =  memoryInfo.availMem;
 		
-		// Must run before NativeInitDeviceType, which receives BuildInfo.label as the device id.
+		// Must run before NativeInitDeviceType, which receives BuildInfo.deviceId.
 		loadDeviceId();
 		
 		onPreNativeInit();
 		
-		NativeInitDeviceType(Build.VERSION.SDK_INT, Build.BRAND, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, BuildInfo.label);
+		NativeInitDeviceType(Build.VERSION.SDK_INT, Build.BRAND, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT, BuildInfo.deviceId);
 				
 		NativeAppStart(aPixWidth, aPixHeight, aFreeMem, metrics.xdpi, metrics.ydpi, aLocale, country);     
 		
@@ -839,10 +839,10 @@ public abstract class SexyActivity extends a.k_2
 		glView.postDelayed(theTask, theDelay);
 	}
 	
-	public void onDisplayReady()
+	public void onBackButtonPressed()
 	{
 	    if (glView != null)
-	        glView.sendKeyboardDismiss();
+	        glView.sendBackKey();
 	    
 	    managerHub.onBackPressed();
 	}
@@ -863,7 +863,7 @@ public abstract class SexyActivity extends a.k_2
 			@Override
 			public void d()
 			{
-				onDisplayReady();
+				onBackButtonPressed();
 			}
 		});
 	}

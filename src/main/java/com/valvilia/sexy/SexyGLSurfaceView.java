@@ -16,17 +16,17 @@ import java.util.ArrayList;
 class SexyGLSurfaceView extends GLSurfaceView
 {
 	private static final ArrayList pendingEvents = new ArrayList();
-	static volatile boolean eventsPaused;
+	static volatile boolean eventsFlushed;
     SexyRenderer renderer;
     
 	/**
 	 * Returns true only if the event was buffered. A false result means the caller must post the
-	 * event directly. Once eventsPaused is set, nothing is buffered again. In deferredMode,
+	 * event directly. Once eventsFlushed is set, nothing is buffered again. In deferredMode,
 	 * DelayedTask instances always bypass the buffer.
 	 */
 	public boolean deferEvent(Runnable e) {
 		synchronized (pendingEvents) {
-			if (eventsPaused) {
+			if (eventsFlushed) {
 				return false;
 			
 			} else if (SexyRenderer.deferredMode && e instanceof SexyRenderer.DelayedTask) {
@@ -39,7 +39,7 @@ class SexyGLSurfaceView extends GLSurfaceView
 	
 
 	/**
-	 * Copies and clears the buffer under the lock and sets eventsPaused before replaying. The
+	 * Copies and clears the buffer under the lock and sets eventsFlushed before replaying. The
 	 * replayed events, and all later ones, therefore go straight to the GL thread in their
 	 * original order.
 	 */
@@ -48,7 +48,7 @@ class SexyGLSurfaceView extends GLSurfaceView
 		synchronized (pendingEvents) {
 			events = new ArrayList(pendingEvents);
 			pendingEvents.clear();
-			eventsPaused = true;
+			eventsFlushed = true;
 		}
 		for (Runnable event : (ArrayList<Runnable>)events) {
 			queueEvent(event);
@@ -92,7 +92,7 @@ class SexyGLSurfaceView extends GLSurfaceView
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 	
-	public void sendKeyboardDismiss() {
+	public void sendBackKey() {
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {
@@ -326,7 +326,7 @@ class SexyGLSurfaceView extends GLSurfaceView
 	{
 		// Before the flush, events go to the buffer. After it, or when deferEvent refuses, they go
 		// to GLSurfaceView. pendingEvents is static, so the buffer is shared by all instances.
-		if (!eventsPaused && deferEvent(r))
+		if (!eventsFlushed && deferEvent(r))
 			return;
 		
 		super.queueEvent(r);

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import javax.microedition.khronos.opengles.GL11;
 
 class SexyRenderer implements GLSurfaceView.Renderer
 {
@@ -83,7 +82,7 @@ class SexyRenderer implements GLSurfaceView.Renderer
         // tall.
         boolean isLandscape = width > height && !isMultiwindow;
         // In immersive mode with the matching orientation flag set, no corner offsets apply.
-        if (SexyActivity.immersiveMode && ((isLandscape && activity.reservedFlag || (!isLandscape && activity.spareFlag) ))) {
+        if (SexyActivity.immersiveMode && ((isLandscape && activity.ignoreCornersInLandscape || (!isLandscape && activity.ignoreCornersInPortrait) ))) {
         	radiusOffsetBottom = 0;
         	radiusOffsetTop = 0; 
         	radiusOffsetLeft = 0;
@@ -144,8 +143,6 @@ class SexyRenderer implements GLSurfaceView.Renderer
         
 		int[] glLocation = new int[2];
 		decorView.getLocationOnScreen(glLocation);
-		activity.getWindow();
-		
 		WindowManager windowMgr = activity.getWindowManager();
 		
 		Rect windowBound = windowMgr.getCurrentWindowMetrics().getBounds();
@@ -178,19 +175,19 @@ class SexyRenderer implements GLSurfaceView.Renderer
     {
     	// While deferred and not yet flushed, frames are skipped so native code is not rendered
     	// before init.
-    	if (deferredMode && !SexyGLSurfaceView.eventsPaused) {
+    	if (deferredMode && !SexyGLSurfaceView.eventsFlushed) {
     		return;
     	}
     	
         nativeRender();
     }
     @Override
-    public void onSurfaceChanged(GL10 gl, int param0, int param1)
+    public void onSurfaceChanged(GL10 gl, int width, int height)
     { 
-    	gl.glViewport(0, 0, param0, param1);
+    	gl.glViewport(0, 0, width, height);
     	// Width and height must be stored before applyResize, which reads them.
-    	this.width = param0;
-    	this.height = param1;
+    	this.width = width;
+    	this.height = height;
         applyResize();
     }
 
@@ -203,16 +200,10 @@ class SexyRenderer implements GLSurfaceView.Renderer
     		recreateSurface(gl, config);
     		return;
     	}
-    	if (gl instanceof GL11) {
-
-        } else if (gl instanceof GL10) {
-
-        }
-        
         nativeInit();
         surfaceReady = true;
         // Buffered input is replayed only after nativeInit, and only once.
-        if (!SexyGLSurfaceView.eventsPaused) {
+        if (!SexyGLSurfaceView.eventsFlushed) {
         	activity.glView.flushDeferredEvents();
         }
     }

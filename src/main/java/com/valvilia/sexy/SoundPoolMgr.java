@@ -121,31 +121,31 @@ public class SoundPoolMgr extends SexyComponent
 		return aPlayID;
 	}
 
-	@Keep public void SoundSetFrequency(int param0, float param1)
+	@Keep public void SoundSetFrequency(int channel, float frequency)
 	{
-		soundPool.setRate(param0, param1);
+		soundPool.setRate(channel, frequency);
 	}
 
-	@Keep public void SoundSetVolume(int param0, float param1)
+	@Keep public void SoundSetVolume(int channel, float volume)
 	{
-		soundPool.setVolume(param0, param1, param1);
+		soundPool.setVolume(channel, volume, volume);
 	}
 
-	@Keep public void SoundPlay(int param0, int param1)
+	@Keep public void SoundPlay(int channel, int loop)
 	{
 		// Resumes a stream that SoundCreateChannel may have started paused.
-		soundPool.setLoop(param0, param1);
-		soundPool.resume(param0);
+		soundPool.setLoop(channel, loop);
+		soundPool.resume(channel);
 	}
 	
-	@Keep public void SoundPause(int param0)
+	@Keep public void SoundPause(int channel)
 	{
-		soundPool.pause(param0);
+		soundPool.pause(channel);
 	}
 
-	@Keep public void SoundStop(int param0)
+	@Keep public void SoundStop(int channel)
 	{
-		soundPool.stop(param0);
+		soundPool.stop(channel);
 	}
 	
 	public synchronized void wakeWaiters() {
