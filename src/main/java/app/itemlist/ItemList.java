@@ -2,9 +2,6 @@ package app.itemlist;
 
 import java.util.List;
 
-import app.itemlist.b_2;
-import app.itemlist.d_2;
-
 public abstract class ItemList {
 
     public abstract List items();
@@ -13,14 +10,14 @@ public abstract class ItemList {
      * Create a list holding the given items.
      */
     public static ItemList of(List items) {
-        // Each call returns a new d_2 around the given list.
-        return new d_2(items);
+        // Each call returns a new ItemListValue around the given list.
+        return new ItemListValue(items);
     }
 
     public static o0.a_2 defaultOptions() {
         // Each call builds a new options object.
         return new q0.d_2()
-                .j(b_2.a)
+                .j(ItemListEncoderConfig.INSTANCE)
                 .k(true)
                 .i();
     }

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * The ItemList that ItemList.of returns: a value holding its items.
  */
-final class d_2 extends ItemList {
+final class ItemListValue extends ItemList {
     private final List items;
 
-    d_2(List items) {
+    ItemListValue(List items) {
         this.items = items;
     }
 
