@@ -118,9 +118,9 @@ public final class GameHost {
         setStatic(renderer, "deferredMode", false);
         setStatic(renderer, "surfaceReady", false);
         setStatic(renderer, "contextLost", false);
-        Field started = androidx.lifecycle.x_2.class.getDeclaredField("startedCount");
+        Field started = androidx.lifecycle.ProcessLifecycleOwner.class.getDeclaredField("startedCount");
         started.setAccessible(true);
-        started.setInt(androidx.lifecycle.x_2.n(), 0);
+        started.setInt(androidx.lifecycle.ProcessLifecycleOwner.get(), 0);
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {

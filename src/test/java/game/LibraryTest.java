@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
 import app.factory.ValueFactory;
 import app.itemlist.ItemList;
 import app.resolution.ResolutionLauncher;
@@ -150,11 +152,11 @@ public class LibraryTest {
     @Test
     public void intentSenderContract() {
         IntentSenderContract contract = new IntentSenderContract();
-        c.f_2 request = new c.f_2(null);
+        IntentSenderRequest request = new IntentSenderRequest(null);
         Intent i = contract.createIntent(null, request);
         assertEquals("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST", i.getAction());
         assertSame(request, i.getParcelableExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST"));
-        c.a_2 result = contract.parseResult(5, null);
+        ActivityResult result = contract.parseResult(5, null);
         assertEquals(5, result.getResultCode());
         assertNull(result.getData());
         assertNull(contract.getSynchronousResult(null, request));

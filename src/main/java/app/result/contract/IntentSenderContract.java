@@ -3,31 +3,29 @@ package app.result.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import c.a_2;
-import c.f_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
 
 public final class IntentSenderContract extends ResultContract {
     public static final Companion Companion = new Companion();
 
     @Override
     public Intent createIntent(Context context, Object input) {
-        // Any input that is not an f_2 throws ClassCastException here.
-        return buildIntent(context, (f_2) input);
+        // Any input that is not an IntentSenderRequest throws ClassCastException here.
+        return buildIntent(context, (IntentSenderRequest) input);
     }
 
-    public Intent buildIntent(Context context, f_2 input) {
-
+    public Intent buildIntent(Context context, IntentSenderRequest input) {
         // The action and extra key must match the receiver of this request. The input travels as
         // that one extra.
-        Intent intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+        return new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                 .putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", input);
-        return intent;
     }
 
     @Override
-    public a_2 parseResult(int resultCode, Intent intent) {
+    public ActivityResult parseResult(int resultCode, Intent intent) {
         // The code and intent are wrapped as received. The intent may be null.
-        return new a_2(resultCode, intent);
+        return new ActivityResult(resultCode, intent);
     }
 
     public static final class Companion {

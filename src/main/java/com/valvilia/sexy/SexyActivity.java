@@ -38,9 +38,12 @@ import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Locale;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
+
 import proguard.annotation.Keep;
 
-public abstract class SexyActivity extends a.k_2
+public abstract class SexyActivity extends ComponentActivity
 {
 	/**
 	 * Static, so the one-time native startup in initNative runs once per process even when the
@@ -858,10 +861,10 @@ public abstract class SexyActivity extends a.k_2
 		setContentView(glView);
 		glView.requestFocus();
 		
-		z().h(this, new a.t_2(true)
+		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true)
 		{
 			@Override
-			public void d()
+			public void handleOnBackPressed()
 			{
 				onBackButtonPressed();
 			}

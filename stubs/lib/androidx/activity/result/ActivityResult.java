@@ -1,13 +1,13 @@
-// Stand-in for androidx.activity's activity result: a result code and its Intent.
-package c;
+// Stand-in for androidx.activity's ActivityResult: a result code and its Intent.
+package androidx.activity.result;
 
 import android.content.Intent;
 
-public final class a_2 {
+public final class ActivityResult {
     private final int resultCode;
     private final Intent data;
 
-    public a_2(int resultCode, Intent data) {
+    public ActivityResult(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
     }

@@ -1,26 +1,26 @@
 // Stand-in for androidx.activity's IntentSenderRequest: the IntentSender to launch, as a Parcelable.
-package c;
+package androidx.activity.result;
 
 import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class f_2 implements Parcelable {
-    public static final Parcelable.Creator<f_2> CREATOR = new Parcelable.Creator<f_2>() {
+public final class IntentSenderRequest implements Parcelable {
+    public static final Parcelable.Creator<IntentSenderRequest> CREATOR = new Parcelable.Creator<IntentSenderRequest>() {
         @Override
-        public f_2 createFromParcel(Parcel in) {
-            return new f_2(IntentSender.readIntentSenderOrNullFromParcel(in));
+        public IntentSenderRequest createFromParcel(Parcel in) {
+            return new IntentSenderRequest(IntentSender.readIntentSenderOrNullFromParcel(in));
         }
 
         @Override
-        public f_2[] newArray(int size) {
-            return new f_2[size];
+        public IntentSenderRequest[] newArray(int size) {
+            return new IntentSenderRequest[size];
         }
     };
 
     private final IntentSender intentSender;
 
-    public f_2(IntentSender intentSender) {
+    public IntentSenderRequest(IntentSender intentSender) {
         this.intentSender = intentSender;
     }
 
