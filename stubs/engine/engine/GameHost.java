@@ -99,7 +99,7 @@ public final class GameHost {
 
     private static void resetStatics() throws Exception {
         EngineLog.clear();
-        Y.GamesServer.reset();
+        com.google.android.gms.games.GamesServer.reset();
         com.android.billingclient.api.PlayStore.reset();
         for (Field field : SexyActivity.class.getDeclaredFields()) {
             if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.google.android.gms.games.GamesServer;
 import com.valvilia.sexy.CloudMgr;
 import com.valvilia.sexy.SexyActivity;
 
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import Y.GamesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {

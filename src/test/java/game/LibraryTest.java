@@ -21,6 +21,7 @@ import com.android.billingclient.api.d_2;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.internal.v2.appshortcuts.g_2;
 import com.google.android.gms.games.internal.v2.resolution.GamesResolutionActivity;
+import com.google.android.gms.tasks.Task;
 import functions.ValueProducer;
 import games.shortcut.AppShortcut;
 import games.shortcut.AppShortcutCallbackStub;
@@ -31,7 +32,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 import lazy.Lazy;
 import lazy.ValuePair;
-import n0.h_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,7 +134,7 @@ public class LibraryTest {
     private static ResolutionResult resolve(int code, Intent data) {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         PendingIntent pi = PendingIntent.getActivity(a, 0, new Intent("fix"), PendingIntent.FLAG_IMMUTABLE);
-        h_2 task = ResolutionLauncher.launch(a, pi);
+        Task<ResolutionResult> task = ResolutionLauncher.launch(a, pi);
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(GamesResolutionActivity.class.getName(), started.getComponent().getClassName());
         GamesResolutionActivity r = Robolectric.buildActivity(GamesResolutionActivity.class, started).create().get();
@@ -142,7 +142,7 @@ public class LibraryTest {
         assertEquals("fix", fix.getAction());
         shadowOf(r).receiveResult(fix, code, data);
         Object[] result = new Object[1];
-        task.h(x -> result[0] = x);
+        task.addOnSuccessListener(x -> result[0] = x);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(r.isFinishing());
         return (ResolutionResult) result[0];

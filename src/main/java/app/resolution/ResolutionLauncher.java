@@ -5,8 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.games.internal.v2.resolution.GamesResolutionActivity;
-
-import n0.h_2;
+import com.google.android.gms.tasks.Task;
 
 public final class ResolutionLauncher {
     ResolutionLauncher() {}
@@ -19,7 +18,7 @@ public final class ResolutionLauncher {
      * Returns at once, before any result arrives. The extra keys must match what
      * GamesResolutionActivity reads.
      */
-    public static final h_2 launch(Activity activity, PendingIntent pendingIntent) {
+    public static final Task<ResolutionResult> launch(Activity activity, PendingIntent pendingIntent) {
         ResolutionResultReceiver receiver = new ResolutionResultReceiver();
         Intent intent = new Intent(activity, GamesResolutionActivity.class);
         intent.putExtra("pendingIntent", pendingIntent);

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import j0.j0_2;
 
-import n0.h_2;
-import n0.i_2;
-
 final class ResolutionResultReceiver extends ResultReceiver {
-    private final i_2 resultSource = new i_2();
+    private final TaskCompletionSource<ResolutionResult> resultSource = new TaskCompletionSource<>();
 
     public ResolutionResultReceiver() {
         // The main-looper handler makes onReceiveResult run on the main thread, whatever thread
@@ -20,8 +20,8 @@ final class ResolutionResultReceiver extends ResultReceiver {
         super(new j0_2(Looper.getMainLooper()));
     }
 
-    public final h_2 getTask() {
-        return resultSource.a();
+    public final Task<ResolutionResult> getTask() {
+        return resultSource.getTask();
     }
 
     @Override
@@ -42,6 +42,6 @@ final class ResolutionResultReceiver extends ResultReceiver {
             }
         }
         resolutionResult = succeeded ? ResolutionResult.success(intent) : ResolutionResult.failure(intent);
-        resultSource.e(resolutionResult);
+        resultSource.setResult(resolutionResult);
     }
 }

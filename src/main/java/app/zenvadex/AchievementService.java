@@ -2,10 +2,11 @@ package app.zenvadex;
 
 import android.os.Build;
 
-import P.a_2;
-
-import Y.b_2;
-import Y.i_2;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 
 import com.valvilia.sexy.BuildInfo;
 import com.valvilia.sexy.GameServMgr;
@@ -34,8 +35,8 @@ public class AchievementService extends GameServMgrBase {
         if (gs.hasNoProvider()) gs.attachProvider(new AchievementService());
     }
 
-    Y.a_2 achievementsClient() {
-        return i_2.a(activity);
+    AchievementsClient achievementsClient() {
+        return PlayGames.getAchievementsClient(activity);
     }
 
     public void logError(String msg) {
@@ -46,8 +47,8 @@ public class AchievementService extends GameServMgrBase {
         gameServ.notifyAchievements(null, false);
     }
 
-    private void onAchievementsLoaded(b_2 res) {
-        a_2 buf = (Z.b_2) res.a();
+    private void onAchievementsLoaded(AnnotatedData<AchievementBuffer> res) {
+        AchievementBuffer buf = res.get();
         // A null buffer returns without any notifyAchievements() call.
         if (buf == null) return;
         // Set just before the success notice, so the finally block reports failure only when
@@ -55,17 +56,17 @@ public class AchievementService extends GameServMgrBase {
         boolean notified = false;
         try {
             ArrayList<String> list = new ArrayList<>();
-            for (Z.a_2 ach : (Iterable<Z.a_2>) buf) {
-                int state = ach.p();
-                // Only entries whose p() is 0 are reported.
-                if (state == 0)
-                    list.add(ach.s());
+            for (Achievement ach : buf) {
+                int state = ach.getState();
+                // Only unlocked entries are reported.
+                if (state == Achievement.STATE_UNLOCKED)
+                    list.add(ach.getAchievementId());
             }
             String[] retList = list.toArray(new String[0]);
             notified = true;
             gameServ.notifyAchievements(retList, true);
         } finally {
-            buf.d();
+            buf.release();
             if (!notified) gameServ.notifyAchievements(null, false);
         }
     }
@@ -91,14 +92,14 @@ public class AchievementService extends GameServMgrBase {
     @Override public void GameServRetrieveAchievements() {
         // When not signed in, this returns without calling notifyAchievements().
         if (!checkSignedIn()) return;
-        achievementsClient().a(false)
-            .h(res -> onAchievementsLoaded((b_2)res))
-            .f(e -> onLoadFailed((Exception)e));
+        achievementsClient().load(false)
+            .addOnSuccessListener(res -> onAchievementsLoaded(res))
+            .addOnFailureListener(e -> onLoadFailed(e));
     }
 
     @Override public void GameServSubmitAchievement(String id) {
         if (!checkSignedIn()) return;
-        achievementsClient().b(id);
+        achievementsClient().unlock(id);
     }
 
     @Override public void GameServShowAchievements() {

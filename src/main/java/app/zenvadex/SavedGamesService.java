@@ -2,11 +2,16 @@ package app.zenvadex;
 
 import android.os.Build;
 
-import Y.b_2;
-import Y.c_2;
-import Y.i_2;
-import Y.j_2;
-import Y.o_2;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.PlayGamesSdk;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataBuffer;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Task;
 
 import com.valvilia.sexy.BuildInfo;
 import com.valvilia.sexy.CloudMgr;
@@ -14,14 +19,7 @@ import com.valvilia.sexy.CloudMgrBase;
 import com.valvilia.sexy.Logger;
 import com.valvilia.sexy.SexyActivity;
 
-import f0.a_2;
-import f0.e_2;
-import f0.f_2;
-import f0.g_2;
-
 import java.util.HashMap;
-
-import n0.h_2;
 
 /*
  * Cloud save provider for CloudMgr, available from API level 19.
@@ -43,10 +41,10 @@ public class SavedGamesService extends CloudMgrBase {
 
     // ---- State ----------------------------------------------------------
 
-    o_2 snapshots;  // non-null while signed in
+    SnapshotsClient snapshots;  // non-null while signed in
 
     /*
-     * title -> Z() value of the snapshot metadata seen at the last read or
+     * title -> last-modified timestamp of the snapshot metadata seen at the last read or
      * committed write; writeSave() with writeIfClean set uses it to skip
      * snapshots that haven't changed.
      */
@@ -68,10 +66,10 @@ public class SavedGamesService extends CloudMgrBase {
      */
     void beginSignIn() {
         connecting = true;
-        j_2.a(activity);
-        i_2.b(activity)
-            .b()
-            .d(evt -> {
+        PlayGamesSdk.initialize(activity);
+        PlayGames.getGamesSignInClient(activity)
+            .isAuthenticated()
+            .addOnCompleteListener(evt -> {
                 onSignInResult(evt);
             });
     }
@@ -80,7 +78,7 @@ public class SavedGamesService extends CloudMgrBase {
         signingIn = false;
         connecting = false;
         if (success) {
-            snapshots = i_2.c(activity);
+            snapshots = PlayGames.getSnapshotsClient(activity);
             // A syncNow() call made during sign-in sets reloadOnConnect, so that listing runs here
             // once sign-in succeeds.
             if (reloadOnConnect) syncNow();
@@ -97,61 +95,61 @@ public class SavedGamesService extends CloudMgrBase {
     }
 
     // deleteSave() callback
-    private void onSnapshotResolved(o_2.a_2 res) {
+    private void onSnapshotResolved(SnapshotsClient.DataOrConflict<Snapshot> res) {
         try {
-            a_2 snap = (a_2) res.a();
+            Snapshot snap = res.getData();
             if (snap != null) {
-                e_2 md = snap.Q();
-                snapshots.b(md);
-                snapshots.c(snap);
+                SnapshotMetadata md = snap.getMetadata();
+                snapshots.delete(md);
+                snapshots.discardAndClose(snap);
             }
         } catch (Throwable t) {
             Logger.logException(t);
         }
     }
 
-    void discardSnapshotSafely(a_2 snap) {
+    void discardSnapshotSafely(Snapshot snap) {
         if (snap != null) {
             try {
-                snapshots.c(snap); // discard the snapshot
+                snapshots.discardAndClose(snap); // discard the snapshot
             } catch (Throwable t) {
                 Logger.logException(t);
             }
         }
     }
 
-    private void onSignInResult(h_2 result) {
-        finishSignIn(result.o() && ((c_2) result.l()).a());
+    private void onSignInResult(Task<AuthenticationResult> result) {
+        finishSignIn(result.isSuccessful() && result.getResult().isAuthenticated());
     }
 
-    private void onAuthStatus(c_2 res) {
-        finishSignIn(res.a());
+    private void onAuthStatus(AuthenticationResult res) {
+        finishSignIn(res.isAuthenticated());
     }
 
     private void onSignInFailed(Exception e) {
         finishSignIn(false);
     }
 
-    private void onSnapshotsLoaded(b_2 res) {
+    private void onSnapshotsLoaded(AnnotatedData<SnapshotMetadataBuffer> res) {
         loading = false;
-        f_2 buf = null;
+        SnapshotMetadataBuffer buf = null;
         try {
-            buf = (f_2) res.a();
+            buf = res.get();
             if (buf == null) {
                 cloudMgr.notifyCloudFileList(null);
                 return;
             }
-            int n = buf.O();
+            int n = buf.getCount();
             if (n == 0) {
                 cloudMgr.notifyCloudFileList(null);
                 return;
             }
             String[] list = new String[n];
             for (int i = 0; i < n; ++i) {
-                e_2 m = buf.get(i);
-                list[i] = m.g0();
+                SnapshotMetadata m = buf.get(i);
+                list[i] = m.getUniqueName();
             }
-            buf.d();
+            buf.release();
             buf = null; // released, nothing left for the finally
             cloudMgr.notifyCloudFileList(list);
             // Cleared only after a non-empty list, so an empty or failed listing leaves the next
@@ -162,7 +160,7 @@ public class SavedGamesService extends CloudMgrBase {
             Logger.logException(t);
         } finally {
             // An empty or failed listing releases the buffer here.
-            if (buf != null) buf.d();
+            if (buf != null) buf.release();
         }
     }
 
@@ -171,19 +169,19 @@ public class SavedGamesService extends CloudMgrBase {
         cloudMgr.notifyCloudFileList(null);
     }
 
-    // with writeIfClean set, a snapshot whose Z() value matches the cached
-    // one is reported as a failed load
+    // with writeIfClean set, a snapshot whose last-modified timestamp matches
+    // the cached one is reported as a failed load
     private void onSnapshotRead(String title, boolean writeIfClean,
-                                o_2.a_2 res) {
-        a_2 snap = null;
+                                SnapshotsClient.DataOrConflict<Snapshot> res) {
+        Snapshot snap = null;
         try {
-            snap = (a_2) res.a();
+            snap = res.getData();
             if (snap == null) {
                 cloudMgr.notifyCloudLoadFailed(title);
                 return;
             }
-            e_2 md = snap.Q();
-            Long current = md.Z();
+            SnapshotMetadata md = snap.getMetadata();
+            Long current = md.getLastModifiedTimestamp();
             // put() stores the new value before the comparison, so a skipped read still leaves the
             // cache current. A title with no cached value always loads. For example, with 5
             // cached, reading 5 with writeIfClean reports a failed load, while reading 6 loads and
@@ -193,7 +191,7 @@ public class SavedGamesService extends CloudMgrBase {
                 cloudMgr.notifyCloudLoadFailed(title);
                 return;
             }
-            byte[] bytes = snap.h0().i0();
+            byte[] bytes = snap.getSnapshotContents().readFully();
             cloudMgr.notifyCloudFileLoaded(title, bytes, current);
         } catch (Throwable t) {
             // The inner finally reports the failure even if logging throws.
@@ -203,7 +201,7 @@ public class SavedGamesService extends CloudMgrBase {
                 cloudMgr.notifyCloudLoadFailed(title);
             }
         } finally {
-            // Runs on every path, including the early returns; snap is still null if res.a()
+            // Runs on every path, including the early returns; snap is still null if res.getData()
             // threw.
             discardSnapshotSafely(snap);
         }
@@ -217,9 +215,9 @@ public class SavedGamesService extends CloudMgrBase {
         cloudMgr.notifyZenvaDexFile(title, false);
     }
 
-    private void cacheVersion(String title, e_2 md) {
+    private void cacheVersion(String title, SnapshotMetadata md) {
         try {
-            long v = md.Z();
+            long v = md.getLastModifiedTimestamp();
             versionCache.put(title, v);
         } catch (Throwable t) {
             Logger.logException(t);
@@ -227,24 +225,24 @@ public class SavedGamesService extends CloudMgrBase {
     }
 
     private void writeSnapshot(byte[] data, String title,
-                               o_2.a_2 res) {
-        a_2 snap = null;
+                               SnapshotsClient.DataOrConflict<Snapshot> res) {
+        Snapshot snap = null;
         try {
-            snap = (a_2) res.a();
+            snap = res.getData();
             if (snap == null) {
                 cloudMgr.notifyZenvaDexFile(title, false);
                 return;
             }
             // On false the snapshot is not committed and the outer finally discards it.
-            if (!snap.h0().B(data)) {
+            if (!snap.getSnapshotContents().writeBytes(data)) {
                 cloudMgr.notifyZenvaDexFile(title, false);
                 return;
             }
 
-            // cacheVersion() records the committed Z() when the commit completes later, while
-            // success is reported immediately.
-            snapshots.e(snap, g_2.a).h(md ->
-                cacheVersion(title, (e_2) md));
+            // cacheVersion() records the committed timestamp when the commit completes later,
+            // while success is reported immediately.
+            snapshots.commitAndClose(snap, SnapshotMetadataChange.EMPTY_CHANGE).addOnSuccessListener(md ->
+                cacheVersion(title, md));
             cloudMgr.notifyZenvaDexFile(title, true);
             snap = null; // committed, nothing left to discard
         } catch (Throwable t) {
@@ -289,10 +287,10 @@ public class SavedGamesService extends CloudMgrBase {
         else if (signingIn)
             return true;
         signingIn = true;
-        i_2.b(activity)
-            .a()
-            .h(res -> onAuthStatus((c_2) res))
-            .f(e -> onSignInFailed((Exception)e));
+        PlayGames.getGamesSignInClient(activity)
+            .signIn()
+            .addOnSuccessListener(res -> onAuthStatus(res))
+            .addOnFailureListener(e -> onSignInFailed(e));
         return true;
     }
 
@@ -309,35 +307,35 @@ public class SavedGamesService extends CloudMgrBase {
             return false;
 
         loading = true;
-        snapshots.a(true)
-            .h(res -> onSnapshotsLoaded((b_2) res))
-            .f(e -> onLoadFailed((Exception)e));
+        snapshots.load(true)
+            .addOnSuccessListener(res -> onSnapshotsLoaded(res))
+            .addOnFailureListener(e -> onLoadFailed(e));
         return true;
     }
 
     @Override public boolean deleteSave(String title) {
         if (snapshots == null) return false;
         // No failure callback is attached, so a failed delete produces no notification.
-        snapshots.d(title, false, 3)
-            .h(res -> onSnapshotResolved((o_2.a_2) res));
+        snapshots.open(title, false, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
+            .addOnSuccessListener(res -> onSnapshotResolved(res));
         return true;
     }
 
     @Override public boolean saveSnapshot(String title, byte[] data) {
         if (snapshots == null) return false;
-        snapshots.d(title, true, 3)
-            .h(res -> writeSnapshot(data, title,
-                (o_2.a_2) res))
-            .f(e -> onWriteFailed(title, (Exception)e));
+        snapshots.open(title, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
+            .addOnSuccessListener(res -> writeSnapshot(data, title,
+                res))
+            .addOnFailureListener(e -> onWriteFailed(title, e));
         return true;
     }
 
     @Override public boolean writeSave(String title, boolean writeIfClean) {
         if (snapshots == null) return false;
-        snapshots.d(title, false, 3)
-            .h(res -> onSnapshotRead(title, writeIfClean,
-                (o_2.a_2) res))
-            .f(e -> onReadFailed(title, (Exception)e));
+        snapshots.open(title, false, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
+            .addOnSuccessListener(res -> onSnapshotRead(title, writeIfClean,
+                res))
+            .addOnFailureListener(e -> onReadFailed(title, e));
         return true;
     }
 

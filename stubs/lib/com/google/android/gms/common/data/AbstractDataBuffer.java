@@ -1,18 +1,18 @@
-// Stand-in for Play services' data buffer: iterable entries, d() releases them.
-package P;
+// Stand-in for Play services' AbstractDataBuffer: iterable entries, release() drops them.
+package com.google.android.gms.common.data;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class a_2<T> implements Iterable<T> {
+public abstract class AbstractDataBuffer<T> implements Iterable<T> {
     private List<T> entries;
 
-    protected a_2(List<T> entries) {
+    protected AbstractDataBuffer(List<T> entries) {
         this.entries = new ArrayList<>(entries);
     }
 
-    public int O() {
+    public int getCount() {
         return entries.size();
     }
 
@@ -25,7 +25,7 @@ public abstract class a_2<T> implements Iterable<T> {
         return entries.iterator();
     }
 
-    public void d() {
+    public void release() {
         entries = new ArrayList<>();
     }
 }

@@ -1,58 +1,45 @@
-// Stand-in for Play services' Task: h on success, f on failure, d on complete, o isSuccessful,
-// l result. Listeners run on the main thread, after the task ends.
-package n0;
+// Stand-in for Play services' Task. Listeners run on the main thread, after the task ends.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
 
-public class h_2 {
-    public interface SuccessListener {
-        void onSuccess(Object result);
-    }
-
-    public interface FailureListener {
-        void onFailure(Exception e);
-    }
-
-    public interface CompleteListener {
-        void onComplete(h_2 task);
-    }
-
+public class Task<TResult> {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final ArrayList<Runnable> pending = new ArrayList<>();
     private boolean complete;
-    private Object result;
+    private TResult result;
     private Exception exception;
 
-    public h_2 h(SuccessListener listener) {
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         return whenDone(() -> {
             if (exception == null) listener.onSuccess(result);
         });
     }
 
-    public h_2 f(FailureListener listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         return whenDone(() -> {
             if (exception != null) listener.onFailure(exception);
         });
     }
 
-    public h_2 d(CompleteListener listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         return whenDone(() -> listener.onComplete(this));
     }
 
-    public synchronized boolean o() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    public synchronized Object l() {
+    public synchronized TResult getResult() {
         if (exception != null) throw new IllegalStateException(exception);
         return result;
     }
 
-    synchronized void finish(Object result, Exception exception) {
+    synchronized void finish(TResult result, Exception exception) {
         if (complete) throw new IllegalStateException("Task is already complete");
         this.complete = true;
         this.result = result;
@@ -61,7 +48,7 @@ public class h_2 {
         pending.clear();
     }
 
-    private synchronized h_2 whenDone(Runnable listener) {
+    private synchronized Task<TResult> whenDone(Runnable listener) {
         if (complete) mainHandler.post(listener);
         else pending.add(listener);
         return this;
