@@ -19,6 +19,7 @@ import app.result.contract.IntentSenderContract;
 import billing.*;
 import com.android.billingclient.api.d_2;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.games.internal.v2.appshortcuts.g_2;
 import com.google.android.gms.games.internal.v2.resolution.GamesResolutionActivity;
 import com.google.android.gms.tasks.Task;
@@ -77,10 +78,10 @@ public class LibraryTest {
             assertEquals(f.getName(), f.get(in), f.get(out));
         }
         Parcel p = Parcel.obtain();
-        int header = R.c_2.a(p);
-        R.c_2.i(p, 9, 5);
-        R.c_2.n(p, 5, "u", false);
-        R.c_2.b(p, header);
+        int header = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeInt(p, 9, 5);
+        SafeParcelWriter.writeString(p, 5, "u", false);
+        SafeParcelWriter.finishObjectHeader(p, header);
         p.setDataPosition(0);
         AppShortcut partial = AppShortcut.CREATOR.createFromParcel(p);
         assertEquals("u", partial.getTargetUrl());

@@ -4,11 +4,14 @@ import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable record of one shortcut. All fields are final and are set only through the
  * package-private constructor.
  */
-public final class AppShortcut extends R.a_2 {
+public final class AppShortcut extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppShortcut> CREATOR = new AppShortcutCreator();
     private final int rank;
     private final long timestamp;
@@ -36,12 +39,12 @@ public final class AppShortcut extends R.a_2 {
     public final void writeToParcel(Parcel out, int flags) {
         // Field ids 1 to 5 must match the ids AppShortcutCreator reads. Changing the id on one
         // side only leaves that field at its default when read back.
-        int headerPos = R.c_2.a(out);
-        R.c_2.k(out, 1, this.timestamp);
-        R.c_2.n(out, 2, this.shortLabel, false);
-        R.c_2.i(out, 3, this.rank);
-        R.c_2.m(out, 4, this.component, flags, false);
-        R.c_2.n(out, 5, this.targetUrl, false);
-        R.c_2.b(out, headerPos);
+        int headerPos = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeLong(out, 1, this.timestamp);
+        SafeParcelWriter.writeString(out, 2, this.shortLabel, false);
+        SafeParcelWriter.writeInt(out, 3, this.rank);
+        SafeParcelWriter.writeParcelable(out, 4, this.component, flags, false);
+        SafeParcelWriter.writeString(out, 5, this.targetUrl, false);
+        SafeParcelWriter.finishObjectHeader(out, headerPos);
     }
 }

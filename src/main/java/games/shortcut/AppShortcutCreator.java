@@ -4,10 +4,12 @@ import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class AppShortcutCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        int length = R.b_2.v(source);
+        int length = SafeParcelReader.validateObjectHeader(source);
         String shortLabel = null;
         ComponentName component = null;
         String targetUrl = null;
@@ -16,32 +18,32 @@ public final class AppShortcutCreator implements Parcelable.Creator {
         // Reads tagged fields until the end offset, in any order. An id that never appears keeps
         // its default: null, 0 or 0L.
         while (source.dataPosition() < length) {
-            int field = R.b_2.o(source);
-            int fieldId = R.b_2.k(field);
+            int field = SafeParcelReader.readHeader(source);
+            int fieldId = SafeParcelReader.getFieldId(field);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
                             if (fieldId != 5) {
                                 // Any id outside 1 to 5 ends up here and sets no field.
-                                R.b_2.u(source, field);
+                                SafeParcelReader.skipUnknownField(source, field);
                             } else {
-                                targetUrl = R.b_2.e(source, field);
+                                targetUrl = SafeParcelReader.createString(source, field);
                             }
                         } else {
-                            component = (ComponentName) R.b_2.d(source, field, ComponentName.CREATOR);
+                            component = SafeParcelReader.createParcelable(source, field, ComponentName.CREATOR);
                         }
                     } else {
-                        rank = R.b_2.q(source, field);
+                        rank = SafeParcelReader.readInt(source, field);
                     }
                 } else {
-                    shortLabel = R.b_2.e(source, field);
+                    shortLabel = SafeParcelReader.createString(source, field);
                 }
             } else {
-                timestamp = R.b_2.r(source, field);
+                timestamp = SafeParcelReader.readLong(source, field);
             }
         }
-        R.b_2.j(source, length);
+        SafeParcelReader.ensureAtEnd(source, length);
         // The constructor takes timestamp first, so argument order differs from the field-id
         // order.
         return new AppShortcut(timestamp, shortLabel, rank, component, targetUrl);

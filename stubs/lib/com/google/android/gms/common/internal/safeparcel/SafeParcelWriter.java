@@ -1,49 +1,49 @@
-// Stand-in for Play services' safe-parcel writer. An object is a header (a marker and its length)
+// Stand-in for Play services' SafeParcelWriter. An object is a header (a marker and its length)
 // followed by tagged fields; each field is its id, its payload size, then the payload. A null
 // value writes no field.
-package R;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public abstract class c_2 {
+public abstract class SafeParcelWriter {
     static final int MARKER = 0x53504331;
 
-    /** Starts an object; returns the position that b(out, position) completes. */
-    public static int a(Parcel out) {
+    /** Starts an object; returns the position that finishObjectHeader(out, position) completes. */
+    public static int beginObjectHeader(Parcel out) {
         out.writeInt(MARKER);
         int position = out.dataPosition();
         out.writeInt(0);
         return position;
     }
 
-    public static void b(Parcel out, int headerPosition) {
+    public static void finishObjectHeader(Parcel out, int headerPosition) {
         int end = out.dataPosition();
         out.setDataPosition(headerPosition);
         out.writeInt(end - headerPosition - 4);
         out.setDataPosition(end);
     }
 
-    public static void i(Parcel out, int id, int value) {
+    public static void writeInt(Parcel out, int id, int value) {
         int start = beginField(out, id);
         out.writeInt(value);
         endField(out, start);
     }
 
-    public static void k(Parcel out, int id, long value) {
+    public static void writeLong(Parcel out, int id, long value) {
         int start = beginField(out, id);
         out.writeLong(value);
         endField(out, start);
     }
 
-    public static void n(Parcel out, int id, String value, boolean writeNull) {
+    public static void writeString(Parcel out, int id, String value, boolean writeNull) {
         if (value == null) return;
         int start = beginField(out, id);
         out.writeString(value);
         endField(out, start);
     }
 
-    public static void m(Parcel out, int id, Parcelable value, int flags, boolean writeNull) {
+    public static void writeParcelable(Parcel out, int id, Parcelable value, int flags, boolean writeNull) {
         if (value == null) return;
         int start = beginField(out, id);
         value.writeToParcel(out, flags);
