@@ -45,7 +45,7 @@ public class SavedGamesService extends CloudMgrBase {
 
     /*
      * title -> last-modified timestamp of the snapshot metadata seen at the last read or
-     * committed write; writeSave() with writeIfClean set uses it to skip
+     * committed write; readSave() with onlyIfChanged set uses it to skip
      * snapshots that haven't changed.
      */
     private final HashMap versionCache = new HashMap();
@@ -54,7 +54,7 @@ public class SavedGamesService extends CloudMgrBase {
     boolean reloadOnConnect = true;
     boolean signingIn = false;
     /**
-     * Starts true so that hasConflict() calls made before the first sign-in result are queued
+     * Starts true so that startSignIn() calls made before the first sign-in result are queued
      * instead of starting a second sign-in.
      */
     boolean connecting = true;   // cleared by finishSignIn()
@@ -79,16 +79,16 @@ public class SavedGamesService extends CloudMgrBase {
         connecting = false;
         if (success) {
             snapshots = PlayGames.getSnapshotsClient(activity);
-            // A syncNow() call made during sign-in sets reloadOnConnect, so that listing runs here
+            // A listSaves() call made during sign-in sets reloadOnConnect, so that listing runs here
             // once sign-in succeeds.
-            if (reloadOnConnect) syncNow();
+            if (reloadOnConnect) listSaves();
         } else {
             snapshots = null;
-            // A hasConflict() call made during the initial connect is retried here only when that
+            // A startSignIn() call made during the initial connect is retried here only when that
             // attempt failed.
             if (signInQueued) {
                 signInQueued = false;
-                hasConflict();
+                startSignIn();
             }
         }
         if (notifyResults) cloudMgr.notifyCloudSignIn(success);
@@ -169,9 +169,9 @@ public class SavedGamesService extends CloudMgrBase {
         cloudMgr.notifyCloudFileList(null);
     }
 
-    // with writeIfClean set, a snapshot whose last-modified timestamp matches
+    // with onlyIfChanged set, a snapshot whose last-modified timestamp matches
     // the cached one is reported as a failed load
-    private void onSnapshotRead(String title, boolean writeIfClean,
+    private void onSnapshotRead(String title, boolean onlyIfChanged,
                                 SnapshotsClient.DataOrConflict<Snapshot> res) {
         Snapshot snap = null;
         try {
@@ -184,10 +184,10 @@ public class SavedGamesService extends CloudMgrBase {
             Long current = md.getLastModifiedTimestamp();
             // put() stores the new value before the comparison, so a skipped read still leaves the
             // cache current. A title with no cached value always loads. For example, with 5
-            // cached, reading 5 with writeIfClean reports a failed load, while reading 6 loads and
+            // cached, reading 5 with onlyIfChanged reports a failed load, while reading 6 loads and
             // caches 6.
             Long prev = (Long) versionCache.put(title, current);
-            if (writeIfClean && prev != null && prev.equals(current)) {
+            if (onlyIfChanged && prev != null && prev.equals(current)) {
                 cloudMgr.notifyCloudLoadFailed(title);
                 return;
             }
@@ -278,7 +278,7 @@ public class SavedGamesService extends CloudMgrBase {
      * Starts an interactive sign-in and always returns true. During the initial connect the
      * request is queued for finishSignIn(), and during another sign-in it is dropped.
      */
-    @Override public boolean hasConflict() {
+    @Override public boolean startSignIn() {
         notifyResults = true;
         if (connecting) {
             signInQueued = true;
@@ -294,7 +294,7 @@ public class SavedGamesService extends CloudMgrBase {
         return true;
     }
 
-    @Override public boolean syncNow() {
+    @Override public boolean listSaves() {
         // A listing already in flight absorbs repeat calls. During sign-in the reload is deferred
         // to finishSignIn().
         if (loading) return true;
@@ -330,10 +330,10 @@ public class SavedGamesService extends CloudMgrBase {
         return true;
     }
 
-    @Override public boolean writeSave(String title, boolean writeIfClean) {
+    @Override public boolean readSave(String title, boolean onlyIfChanged) {
         if (snapshots == null) return false;
         snapshots.open(title, false, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
-            .addOnSuccessListener(res -> onSnapshotRead(title, writeIfClean,
+            .addOnSuccessListener(res -> onSnapshotRead(title, onlyIfChanged,
                 res))
             .addOnFailureListener(e -> onReadFailed(title, e));
         return true;

@@ -13,10 +13,10 @@ public class CloudMgr extends SexyComponent {
       return this.provider == null;
    }
 
-   public void readFileFromCloud(String name, boolean flag) {
+   public void readFileFromCloud(String name, boolean onlyIfChanged) {
       boolean failed;
       if (!this.hasNoProvider()) {
-         failed = !this.provider.writeSave(name, flag);
+         failed = !this.provider.readSave(name, onlyIfChanged);
       } else {
          failed = true;
       }
@@ -30,9 +30,9 @@ public class CloudMgr extends SexyComponent {
    }
 
    @Keep
-   public void ReadFileFromCloud(String name, boolean flag) {
+   public void ReadFileFromCloud(String name, boolean onlyIfChanged) {
       this.postToUi(() -> {
-         this.readFileFromCloud(name, flag);
+         this.readFileFromCloud(name, onlyIfChanged);
       });
    }
 
@@ -40,7 +40,7 @@ public class CloudMgr extends SexyComponent {
       CloudMgrBase current = this.provider;
       boolean failed = true;
       if (current != null) {
-         failed = !current.hasConflict();
+         failed = !current.startSignIn();
       }
 
       // Only failure is reported here. Otherwise this method queues no sign-in callback.
@@ -115,14 +115,14 @@ public class CloudMgr extends SexyComponent {
       CloudMgrBase current = this.provider;
       boolean failed;
       if (current != null) {
-         failed = !current.syncNow();
+         failed = !current.listSaves();
       } else {
          failed = true;
       }
 
       // Failure is reported to native code as a null name list, not an empty array.
       if (failed) {
-         this.notifyCloudFileList((String[])null);
+         this.notifyCloudFileList(null);
       }
 
    }
@@ -140,7 +140,7 @@ public class CloudMgr extends SexyComponent {
    }
 
    public void notifyCloudLoadFailed(String name) {
-      this.notifyCloudFileLoaded(name, (byte[])null, 0L);
+      this.notifyCloudFileLoaded(name, null, 0L);
    }
 
    public void notifyZenvaDexFile(String name, boolean success) {

@@ -9,9 +9,9 @@ public abstract class CloudMgrBase extends SexyComponent
     
     public abstract boolean IsSigningIn();
     public abstract boolean IsSignedIn();
-    public abstract boolean syncNow();
-    public abstract boolean writeSave(String name, boolean res);
+    public abstract boolean listSaves();
+    public abstract boolean readSave(String name, boolean onlyIfChanged);
     public abstract boolean deleteSave(String name);
-    public abstract boolean saveSnapshot(String name, byte[] incoming_data);
-    public abstract boolean hasConflict();
+    public abstract boolean saveSnapshot(String name, byte[] data);
+    public abstract boolean startSignIn();
 }
