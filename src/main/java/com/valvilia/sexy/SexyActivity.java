@@ -134,27 +134,24 @@ public abstract class SexyActivity extends ComponentActivity
      */
     public static void runDelayed(final Runnable theRunnable, final long theDelay, final int theThreadMode)
     {
-        final Runnable aRun1 = theRunnable;
-        final long aDelay =  theDelay;
-        
         Runnable theRun = new Runnable()
         {
         	public void run()
             {
                 try
                 {
-                    Thread.sleep(aDelay);
+                    Thread.sleep(theDelay);
                 }
                 catch(InterruptedException e)
                 {
                 }
                 
                 if (theThreadMode == 0) // NEW THREAD
-                    aRun1.run();
+                    theRunnable.run();
                 else if (theThreadMode == 1) // UI THREAD
-                    getActivity().runOnUiThread(aRun1);
+                    getActivity().runOnUiThread(theRunnable);
                 else if (theThreadMode == 2) // GL THREAD
-                    getActivity().glView.queueEvent(aRun1);
+                    getActivity().glView.queueEvent(theRunnable);
             }
         };
         
@@ -321,7 +318,7 @@ public abstract class SexyActivity extends ComponentActivity
             // weak reference keeps a finished activity from being held.
             if (theActivity != activityRef.get())
             {
-                activityRef = new WeakReference(theActivity);
+                activityRef = new WeakReference<>(theActivity);
                 aOldValid = false;
             }
 
@@ -344,7 +341,7 @@ public abstract class SexyActivity extends ComponentActivity
 	            {
 	                public void run()
 	                {    	                    
-	                    SexyActivity anAct = (SexyActivity) activityRef.get();
+	                    SexyActivity anAct = activityRef.get();
 	                    applyUiFlags(anAct);	                    
 	                }
 	            }, 1000);
@@ -352,7 +349,7 @@ public abstract class SexyActivity extends ComponentActivity
 	    }
 	    
 	    static ImmersiveHelper instance;
-	    static WeakReference activityRef = new WeakReference(null);	 
+	    static WeakReference<SexyActivity> activityRef = new WeakReference<>(null);	 
 	}
 	
 	public void onSetup()
@@ -420,14 +417,12 @@ public abstract class SexyActivity extends ComponentActivity
      */
     public void loadDeviceId()
     {
-        String anAdID = null;
-        
-        anAdID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String anAndroidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
          
-        if (anAdID == null)
-            anAdID = "1234";
+        if (anAndroidId == null)
+            anAndroidId = "1234";
          
-        BuildInfo.deviceId = anAdID;
+        BuildInfo.deviceId = anAndroidId;
     }
 	
 	/**
@@ -642,8 +637,7 @@ public abstract class SexyActivity extends ComponentActivity
         }
         catch(Throwable t)
         {
-            String msg = t + "";
-            Logger.logDebug("LaunchShare exception: " + msg);                      
+            Logger.logDebug("LaunchShare exception: " + t);                      
         }
     }
 	

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 public class SexyComponent {
     public SexyActivity activity;
     public boolean attachPending = true;
-    public ArrayList children;
+    public ArrayList<SexyComponent> children;
     public boolean resumePending = true;
 
     /**
      * A child already in the list is ignored. The list is created lazily on the first add.
      */
     public void addChild(SexyComponent child) {
-        if (children == null)children = new ArrayList();
+        if (children == null)children = new ArrayList<>();
         if (!children.contains(child)) {
             children.add(child);
             SexyActivity parentActivity = this.activity;
@@ -36,8 +36,8 @@ public class SexyComponent {
         this.activity = act;
         this.attachPending = false;
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.attach(act);
+            for (SexyComponent child : this.children) {
+                child.attach(act);
             }
         }
     }
@@ -49,8 +49,8 @@ public class SexyComponent {
         this.activity = act;
         this.resumePending = false;
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.attachActivity(act);
+            for (SexyComponent child : this.children) {
+                child.attachActivity(act);
             }
         }
     }
@@ -71,16 +71,16 @@ public class SexyComponent {
 
     public void pause() {
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.pause();
+            for (SexyComponent child : this.children) {
+                child.pause();
             }
         }
     }
 
     public void destroy() {
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.destroy();
+            for (SexyComponent child : this.children) {
+                child.destroy();
             }
         }
     }
@@ -89,8 +89,8 @@ public class SexyComponent {
         boolean handled = false;
         if (this.children != null) {
             // Every child is notified, even after one has handled it.
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                if (child2.onBackPressed()) {
+            for (SexyComponent child : this.children) {
+                if (child.onBackPressed()) {
                     handled = true;
                 }
             }
@@ -107,7 +107,7 @@ public class SexyComponent {
         if (children != null) {
             int i = 0;
             while (i < children.size()) {
-                ((SexyComponent) children.get(i)).propagateEvent(type, value);
+                children.get(i).propagateEvent(type, value);
                 i++;
             }
         }
@@ -115,15 +115,15 @@ public class SexyComponent {
 
     public void propagateActivityResult(int requestCode, int resultCode, Intent data) {
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.propagateActivityResult(requestCode, resultCode, data);
+            for (SexyComponent child : this.children) {
+                child.propagateActivityResult(requestCode, resultCode, data);
             }
         }
     }
 
     public void detach() {
         if (this.children != null) {
-            for (SexyComponent child : (ArrayList<SexyComponent>)children) child.detach();
+            for (SexyComponent child : children) child.detach();
         }
     }
 
@@ -132,22 +132,22 @@ public class SexyComponent {
      * addChild, so it is brought up to date if this has an activity.
      */
     public void setSingleChild(SexyComponent child) {
-        children = new ArrayList(1);
+        children = new ArrayList<>(1);
         addChild(child);
     }
 
     public void start() {
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.start();
+            for (SexyComponent child : this.children) {
+                child.start();
             }
         }
     }
 
     public void resume() {
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.resume();
+            for (SexyComponent child : this.children) {
+                child.resume();
             }
         }
     }
@@ -160,8 +160,8 @@ public class SexyComponent {
 
     public void stop() {
         if (children != null) {
-            for (SexyComponent child2 : (ArrayList<SexyComponent>)this.children) {
-                child2.stop();
+            for (SexyComponent child : this.children) {
+                child.stop();
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 class SexyGLSurfaceView extends GLSurfaceView
 {
-	private static final ArrayList pendingEvents = new ArrayList();
+	private static final ArrayList<Runnable> pendingEvents = new ArrayList<>();
 	static volatile boolean eventsFlushed;
     SexyRenderer renderer;
     
@@ -44,13 +44,13 @@ class SexyGLSurfaceView extends GLSurfaceView
 	 * original order.
 	 */
 	public void flushDeferredEvents() {
-		ArrayList events;
+		ArrayList<Runnable> events;
 		synchronized (pendingEvents) {
-			events = new ArrayList(pendingEvents);
+			events = new ArrayList<>(pendingEvents);
 			pendingEvents.clear();
 			eventsFlushed = true;
 		}
-		for (Runnable event : (ArrayList<Runnable>)events) {
+		for (Runnable event : events) {
 			queueEvent(event);
 		}
 	}
