@@ -11,7 +11,7 @@ public final class ConsumeAction implements Consumer {
         this.params = consumeParams;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         this.listener.onConsumeResponse((com.android.billingclient.api.d_2) obj, this.params.getPurchaseToken());
     }

@@ -9,7 +9,7 @@ public final class EmptyResultAction implements Consumer {
         this.listener = skuDetailsListener;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         this.listener.onSkuDetailsResponse((com.android.billingclient.api.d_2) obj, null);
     }

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import compat.ElementCheck;
 
 public final class ProductParamsValidator implements Consumer {
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         ElementCheck.check(obj);
         throw new IllegalArgumentException("ProductDetailsParams cannot be null.");

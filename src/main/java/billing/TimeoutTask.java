@@ -13,7 +13,7 @@ public final class TimeoutTask implements Runnable {
         this.timeoutCallback = runnable;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         Future future = this.future;
         if (future.isDone() || future.isCancelled()) {

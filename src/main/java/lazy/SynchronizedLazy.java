@@ -31,24 +31,22 @@ final class SynchronizedLazy implements Lazy, Serializable {
         this.lock = obj == null ? this : obj;
     }
 
-    @Override // lazy.Lazy
+    @Override
     public Object getValue() {
-        Object obj = this.value;
-        UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
-        if (obj != uninitializedValue) {
-            return obj;
+        Object value = this.value;
+        if (value != UninitializedValue.INSTANCE) {
+            return value;
         }
-        Object obj2;
         synchronized (this.lock) {
-            obj2 = this.value;
-            if (obj2 == uninitializedValue) {
+            value = this.value;
+            if (value == UninitializedValue.INSTANCE) {
                 ValueProducer producer = this.initializer;
                 ParamChecks.checkNotNull(producer);
-                obj2 = producer.produce();
-                this.value = obj2;
+                value = producer.produce();
+                this.value = value;
                 this.initializer = null;
             }
         }
-        return obj2;
+        return value;
     }
 }

@@ -43,14 +43,9 @@ public final class ValuePair implements Serializable {
 
     @Override
     public int hashCode() {
-        Object obj = this.first;
-        int secondHash = 0;
-        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
-        Object obj2 = this.second;
-        if (obj2 != null) {
-            secondHash = obj2.hashCode();
-        }
-        return hashCode + secondHash;
+        int firstHash = this.first == null ? 0 : this.first.hashCode();
+        int secondHash = this.second == null ? 0 : this.second.hashCode();
+        return firstHash * 31 + secondHash;
     }
 
     @Override
