@@ -85,9 +85,9 @@ public class AdMgr extends AdMgrBase {
 
    @Keep
    public void AdSetDebugFilter(String filter) {
-      // Code 58 is ':'. Text before the first colon becomes debugPrefix and the rest is the name.
-      // Without a colon, the prefix is empty.
-      int colon = filter.indexOf(58);
+      // Text before the first colon becomes debugPrefix and the rest is the name. Without a colon,
+      // the prefix is empty.
+      int colon = filter.indexOf(':');
       debugAdIndex = 0;
       if (colon >= 0) {
          debugAdName = filter.substring(colon + 1);
@@ -104,8 +104,6 @@ public class AdMgr extends AdMgrBase {
          debugAdName = matcher.group(1);
          debugAdIndex = Integer.valueOf(matcher.group(2));
       }
-
-      debugAdName.equals("TestMediation");
    }
 
    @Keep
