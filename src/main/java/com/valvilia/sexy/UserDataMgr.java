@@ -41,12 +41,12 @@ public class UserDataMgr extends SexyComponent
 	}
 	
 	@Keep
-    public void NotifyDataChanged(final String param, final boolean backup)
+    public void NotifyDataChanged(final String path, final boolean backup)
     {			
 		// An empty path skips the media scan.
-		if (param.length() > 0)
+		if (path.length() > 0)
 		{
-			MediaScanHelper.scanFile(activity, param);
+			MediaScanHelper.scanFile(activity, path);
 		}		
 		
 		if (backup)
